@@ -34,7 +34,7 @@ class FaBuBianJiActivity : FaBuActivity() {
     override fun initData() {
         super.initData()
 
-        setNew(false)
+        isNew = false
         // Both getData and deleteFaBu send areaservice_id, so it must be read before either runs.
         areaservice_id = intent.getStringExtra("areaservice_id")
         findViewById<TextView>(R.id.shanchu_tv).visibility = View.VISIBLE
@@ -72,8 +72,8 @@ class FaBuBianJiActivity : FaBuActivity() {
     private fun getData() {
         UserMapper.getAreaserviceInfo(areaservice_id,object : OkGoStringCallBack<FuWuXiangQiangBean>(this@FaBuBianJiActivity, FuWuXiangQiangBean::class.java, false) {
             override fun onSuccess2Bean(bean: FuWuXiangQiangBean) {
-                setAreaservice_type(bean.data.areaservice_type)
-                setDizhiid(bean.data.old_areaservice_area)
+                areaservice_type = bean.data.areaservice_type
+                dizhiid = bean.data.old_areaservice_area
                 // Type "0" fills the company fields and the table. Every other type uses the
                 // alternate layout with a single title image.
                 if (bean.data.areaservice_type == "0") {
@@ -104,7 +104,7 @@ class FaBuBianJiActivity : FaBuActivity() {
                     findViewById<EditText>(R.id.lianxidianhua2_et).setText(bean.data.areaservice_tel)
                     // Image paths arrive relative and are prefixed with the server base URL.
                     findViewById<SimpleDraweeView>(R.id.biaoti_sdv).setImageURI("http://www.appserver.example/" + bean.data.areaservice_one_img)
-                    setAreaservice_one_img(bean.data.areaservice_one_img)
+                    areaservice_one_img = bean.data.areaservice_one_img
                 }
                 // Only types "0" to "3" select a category. Any other value leaves the current
                 // selection unchanged.
@@ -125,11 +125,11 @@ class FaBuBianJiActivity : FaBuActivity() {
                     // any exception, not just an out-of-range index, and ends filling at the first
                     // failure.
                     findViewById<SimpleDraweeView>(R.id.pic1_sdv).setImageURI("http://www.appserver.example/" + bean.data.areaservice_img[0])
-                    setPicPath1(bean.data.areaservice_img[0])
+                    picPath1 = bean.data.areaservice_img[0]
                     findViewById<SimpleDraweeView>(R.id.pic2_sdv).setImageURI("http://www.appserver.example/" + bean.data.areaservice_img[1])
-                    setPicPath2(bean.data.areaservice_img[1])
+                    picPath2 = bean.data.areaservice_img[1]
                     findViewById<SimpleDraweeView>(R.id.pic3_sdv).setImageURI("http://www.appserver.example/" + bean.data.areaservice_img[2])
-                    setPicPath3(bean.data.areaservice_img[2])
+                    picPath3 = bean.data.areaservice_img[2]
 
                 } catch (e: Exception) {
                 }

@@ -114,7 +114,7 @@ class CFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
                     .contentColorRes(R.color.textcolor)
                     .canceledOnTouchOutside(true)
                     .items(list)
-                    .itemColorRes(R.color.textcolor)
+                    .itemsColorRes(R.color.textcolor)
                     .itemsCallback { dialog, itemView, which, text ->
                         m?.dismiss()
                         c_top.text = list[which]

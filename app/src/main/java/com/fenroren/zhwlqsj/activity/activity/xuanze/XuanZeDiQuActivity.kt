@@ -1,4 +1,4 @@
-package com.fenroren.zhwlqsj.activity.activity
+package com.fenroren.zhwlqsj.activity.activity.xuanze
 
 import android.app.Activity
 import android.content.Intent
@@ -15,7 +15,7 @@ import com.fenroren.zhwlqsj.utils.httpcomponent.OkGoStringCallBack
 import npay.npay.yinmengyuan.base.BaseActivity
 import npay.npay.yinmengyuan.mapper.SelectMapper
 
-class XuanZeChengShiActivity : BaseActivity() {
+class XuanZeDiQuActivity : BaseActivity() {
 
     var yijiname = ""
     var erjiname = ""
@@ -34,8 +34,8 @@ class XuanZeChengShiActivity : BaseActivity() {
         // address, instead of cancelling.
         findViewById<Button>(R.id.clear_bt).setOnClickListener {
             val inn = Intent()
-            inn.putExtra("id", "")
-            inn.putExtra("name", "请选择地址")
+            inn.putExtra("diquid", "")
+            inn.putExtra("diqu", "请选择地址")
             setResult(Activity.RESULT_OK, inn)
             finish()
         }
@@ -55,7 +55,7 @@ class XuanZeChengShiActivity : BaseActivity() {
         SelectMapper.getAreaList("0", object : OkGoStringCallBack<DiQuBean>(this, DiQuBean::class.java, false) {
             override fun onSuccess2Bean(bean: DiQuBean) {
                 for (yiji in bean.data){
-                    val vi= LayoutInflater.from(this@XuanZeChengShiActivity).inflate(R.layout.item_yiji,null)
+                    val vi= LayoutInflater.from(this@XuanZeDiQuActivity).inflate(R.layout.item_yiji,null)
                     val name_tv=vi.findViewById<TextView>(R.id.name_tv)
                     name_tv.text=yiji.name
                     findViewById<LinearLayout>(R.id.yiji_ll).addView(vi)
@@ -87,7 +87,7 @@ class XuanZeChengShiActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.sanji_ll).removeAllViews()
                 findViewById<LinearLayout>(R.id.siji_ll).removeAllViews()
                 for (erji in bean.data){
-                    val vi= LayoutInflater.from(this@XuanZeChengShiActivity).inflate(R.layout.item_erji,null)
+                    val vi= LayoutInflater.from(this@XuanZeDiQuActivity).inflate(R.layout.item_erji,null)
                     val name_tv=vi.findViewById<TextView>(R.id.name_tv)
                     name_tv.text=erji.name
                     findViewById<LinearLayout>(R.id.erji_ll).addView(vi)
@@ -117,7 +117,7 @@ class XuanZeChengShiActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.sanji_ll).removeAllViews()
                 findViewById<LinearLayout>(R.id.siji_ll).removeAllViews()
                 for (sanji in bean.data){
-                    val vi= LayoutInflater.from(this@XuanZeChengShiActivity).inflate(R.layout.item_sanji,null)
+                    val vi= LayoutInflater.from(this@XuanZeDiQuActivity).inflate(R.layout.item_sanji,null)
                     val name_tv=vi.findViewById<TextView>(R.id.name_tv)
                     name_tv.text=sanji.name
                     findViewById<LinearLayout>(R.id.sanji_ll).addView(vi)
@@ -143,7 +143,7 @@ class XuanZeChengShiActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.siji_ll).removeAllViews()
                 sijiname=""
                 for (siji in bean.data){
-                    val vi= LayoutInflater.from(this@XuanZeChengShiActivity).inflate(R.layout.item_siji,null)
+                    val vi= LayoutInflater.from(this@XuanZeDiQuActivity).inflate(R.layout.item_siji,null)
                     val name_tv=vi.findViewById<TextView>(R.id.name_tv)
                     name_tv.text=siji.name
                     findViewById<LinearLayout>(R.id.siji_ll).addView(vi)
@@ -155,8 +155,8 @@ class XuanZeChengShiActivity : BaseActivity() {
                                 val inn=Intent()
                             // The id is the level-4 area only, while the name carries the whole
                             // path from getName.
-                            inn.putExtra("id",siji.id)
-                            inn.putExtra("name",getName())
+                            inn.putExtra("diquid",siji.id)
+                            inn.putExtra("diqu",getName())
                             setResult(Activity.RESULT_OK,inn)
                             finish()
 
