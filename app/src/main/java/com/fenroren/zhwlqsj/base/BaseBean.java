@@ -1,13 +1,13 @@
 package com.fenroren.zhwlqsj.base;
 
 /**
- * The bare reply envelope, for the calls that read nothing but success or failure.
+ * The reply envelope: the calls that read nothing but success or failure use it as it is, the others
+ * extend it with their data.
  */
 public class BaseBean {
 
     private int code;
     private MsgBean msg;
-    private Object data;
     private int timestamp;
 
     public int getCode() {
@@ -24,14 +24,6 @@ public class BaseBean {
 
     public void setMsg(MsgBean msg) {
         this.msg = msg;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 
     public int getTimestamp() {

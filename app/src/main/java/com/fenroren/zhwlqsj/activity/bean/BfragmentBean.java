@@ -1,32 +1,14 @@
 package com.fenroren.zhwlqsj.activity.bean;
 
+import com.fenroren.zhwlqsj.base.BaseBean;
 import java.util.List;
 
 /**
  * Reply of getAllCarOrderList and getRouteAllCarOrderList: cargo rows (type "0") and advert rows.
  */
-public class BfragmentBean {
+public class BfragmentBean extends BaseBean {
 
-    private int code;
-    private MsgBean msg;
     private List<DataBean> data;
-    private int timestamp;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public MsgBean getMsg() {
-        return msg;
-    }
-
-    public void setMsg(MsgBean msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -34,36 +16,6 @@ public class BfragmentBean {
 
     public void setData(List<DataBean> data) {
         this.data = data;
-    }
-
-    public int getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(int timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public static class MsgBean {
-
-        private String str;
-        private String dialog;
-
-        public String getStr() {
-            return str;
-        }
-
-        public void setStr(String str) {
-            this.str = str;
-        }
-
-        public String getDialog() {
-            return dialog;
-        }
-
-        public void setDialog(String dialog) {
-            this.dialog = dialog;
-        }
     }
 
     public static class DataBean {

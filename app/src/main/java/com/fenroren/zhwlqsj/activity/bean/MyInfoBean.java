@@ -1,32 +1,14 @@
 package com.fenroren.zhwlqsj.activity.bean;
 
+import com.fenroren.zhwlqsj.base.BaseBean;
 import java.util.List;
 
 /**
  * Reply of getMyBasicInfo (and of upCarPic).
  */
-public class MyInfoBean {
+public class MyInfoBean extends BaseBean {
 
-    private int code;
-    private MsgBean msg;
     private DataBean data;
-    private int timestamp;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public MsgBean getMsg() {
-        return msg;
-    }
-
-    public void setMsg(MsgBean msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
@@ -34,36 +16,6 @@ public class MyInfoBean {
 
     public void setData(DataBean data) {
         this.data = data;
-    }
-
-    public int getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(int timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public static class MsgBean {
-
-        private String str;
-        private String dialog;
-
-        public String getStr() {
-            return str;
-        }
-
-        public void setStr(String str) {
-            this.str = str;
-        }
-
-        public String getDialog() {
-            return dialog;
-        }
-
-        public void setDialog(String dialog) {
-            this.dialog = dialog;
-        }
     }
 
     public static class DataBean {
