@@ -1,0 +1,193 @@
+package com.fenroren.zhwlqsj.test
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.fenroren.zhwlqhz.activity.activity.PingActivity
+import com.fenroren.zhwlqsj.R
+import com.fenroren.zhwlqsj.activity.activity.DingDanActivity
+import com.fenroren.zhwlqsj.activity.activity.HuoZhuActivity
+import com.fenroren.zhwlqsj.activity.activity.MyActivity
+import com.flyco.tablayout.CommonTabLayout
+import npay.npay.yinmengyuan.fragment.fragment.CFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The seed driver's transport list (third tab) as the tests of this file and ProtocolTest read it. */
+abstract class TransportListTest : AppTest() {
+    lateinit var my: MyActivity
+    lateinit var list: CFragment
+
+    fun openList() {
+        my = nextStarted(login(), MyActivity::class.java)
+        my.findViewById<CommonTabLayout>(R.id.sliding_tabs).getChildAt(2).performClick()
+        list = my.supportFragmentManager.fragments.first { it is CFragment } as CFragment
+        waitFor { list.adapter2.count > 0 }
+    }
+
+    fun laidOut(rv: RecyclerView): List<View> {
+        settle()
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    fun View.recycler(): RecyclerView? = this as? RecyclerView
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
+
+    fun recycler() = list.view!!.findViewById<View>(R.id.c_recyclerView).recycler()!!
+
+    /** The rows as "status/action", in the list's order. */
+    fun rows(): List<String> = laidOut(recycler()).filter { it.findViewById<View>(R.id.text_do) != null }
+        .map { it.text(R.id.zhuangtai_btn) + "/" + it.text(R.id.text_do) }
+
+    fun row(status: String) = laidOut(recycler()).first { it.findViewById<TextView>(R.id.zhuangtai_btn)?.text?.toString() == status }
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun refresh() {
+        list.onRefresh()
+        settle()
+    }
+
+    /** Picks item [which] of the filter dialog: 0 运输中, 1 已完成, 2 已取消. */
+    fun filter(which: Int) {
+        list.view!!.findViewById<View>(R.id.c_top).performClick()
+        laidOut((ShadowDialog.getLatestDialog() as MaterialDialog).recyclerView)[which].performClick()
+        settle()
+    }
+
+    fun detail(status: String): DingDanActivity {
+        row(status).performClick()
+        val d = nextStarted(my, DingDanActivity::class.java)
+        waitFor { d.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        return d
+    }
+}
+
+/** The transport list, the order detail, completion, cancellation and evaluation. */
+class TransportTest : TransportListTest() {
+
+    @Test
+    fun listFiltersByStatusPagesAndShowsEachStatusAction() {
+        openList()
+        assertEquals("运输中", list.view!!.findViewById<TextView>(R.id.c_top).text)
+        assertEquals(listOf("待确认/确认协议", "待签订/签订协议", "申请取消/确认取消", "运输中/确认完成", "待完成/确认完成"), rows())
+        // the "more" footer asked for page 1, which was empty: the "no more" footer now ends the list
+        waitFor { list.page == 1 && laidOut(recycler()).last().findViewById<View>(R.id.text_do) == null }
+        assertEquals(5, list.adapter2.count)
+        filter(1)
+        assertEquals(listOf("已完成/去评价", "已完成/已评价"), rows())
+        filter(2)
+        assertEquals("已取消", list.view!!.findViewById<TextView>(R.id.c_top).text)
+        assertEquals(listOf("已取消/已取消"), rows())
+    }
+
+    @Test
+    fun detailShowsTheOrderAndCancelAsksTheOwner() {
+        openList()
+        val d = detail("运输中")
+        assertTrue(d.findViewById<TextView>(R.id.dingdanbianhao).text.matches(Regex("订单编号:HY\\d{8}0013")))
+        assertEquals("运输中", d.findViewById<TextView>(R.id.beizhu).text.toString())
+        assertEquals("冀A12345", d.findViewById<TextView>(R.id.chepai).text.toString())
+        assertEquals("王老板", d.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("  合作2次", d.findViewById<TextView>(R.id.cishu).text.toString())
+        assertEquals("确认完成", d.findViewById<TextView>(R.id.do_type).text.toString())
+        d.findViewById<View>(R.id.quxiao).performClick()
+        waitFor { d.isFinishing }
+        assertEquals("取消运输单", toast())
+        refresh()
+        assertEquals("申请取消/待对方确认", rows()[3])
+        laidOut(recycler())[3].findViewById<View>(R.id.text_do).performClick()
+        assertEquals("等待对方确认", toast())
+    }
+
+    @Test
+    fun confirmCompletionFromTheList() {
+        openList()
+        row("运输中").findViewById<View>(R.id.text_do).performClick()
+        waitFor { toast() == "确认完成" }
+        refresh()
+        assertEquals(listOf("待确认/确认协议", "待签订/签订协议", "申请取消/确认取消", "待完成/待对方确认", "待完成/确认完成"), rows())
+        laidOut(recycler())[4].findViewById<View>(R.id.text_do).performClick()
+        settle()
+        refresh()
+        assertEquals(4, rows().size)
+        filter(1)
+        assertEquals(listOf("已完成/去评价", "已完成/去评价", "已完成/已评价"), rows())
+    }
+
+    @Test
+    fun confirmCompletionFromTheDetail() {
+        openList()
+        val transit = detail("运输中")
+        transit.findViewById<View>(R.id.do_type).performClick()
+        waitFor { transit.isFinishing }
+        assertEquals("确认完成", toast())
+        refresh()
+        assertEquals("待完成/待对方确认", rows()[3])
+        laidOut(recycler())[4].performClick()
+        val waiting = nextStarted(my, DingDanActivity::class.java)
+        waiting.findViewById<View>(R.id.do_type).performClick()
+        waitFor { waiting.isFinishing }
+        refresh()
+        filter(1)
+        assertEquals(listOf("已完成/去评价", "已完成/去评价", "已完成/已评价"), rows())
+    }
+
+    @Test
+    fun confirmTheCancellationTheOwnerAskedFor() {
+        openList()
+        row("申请取消").findViewById<View>(R.id.text_do).performClick()
+        waitFor { toast() == "确认取消" }
+        filter(2)
+        assertEquals(listOf("已取消/已取消", "已取消/已取消"), rows())
+    }
+
+    private fun ping(): PingActivity {
+        openList()
+        filter(1)
+        row("已完成").findViewById<View>(R.id.text_do).performClick()
+        val intent = shadowOf(my).peekNextStartedActivity()
+        assertEquals("14", intent.getStringExtra("order_id"))
+        return nextStarted(my, PingActivity::class.java)
+    }
+
+    @Test
+    fun evaluateTheOwnerWhoseProfileThenShowsIt() {
+        val p = ping()
+        (p.findViewById<ViewGroup>(R.id.bar1)).getChildAt(3).performClick()
+        p.findViewById<EditText>(R.id.content).setText("卸货顺利，结款及时")
+        p.findViewById<View>(R.id.tijiao).performClick()
+        waitFor { p.isFinishing }
+        refresh()
+        assertEquals(listOf("已完成/已评价", "已完成/已评价"), rows())
+        val d = detail("已完成")
+        d.findViewById<View>(R.id.img).performClick()
+        val owner = nextStarted(d, HuoZhuActivity::class.java)
+        waitFor { owner.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        owner.findViewById<View>(R.id.pingjia).performClick()
+        val evals = laidOut(owner.findViewById<View>(R.id.huozhuping_recyclerView).recycler()!!)
+        val mine = evals.first { it.findViewById<TextView>(R.id.tv3)?.text == "卸货顺利，结款及时" }
+        assertEquals("张师傅", mine.text(R.id.tv1))
+        val stars = mine.findViewById<ViewGroup>(R.id.bar1).let { b -> (0 until b.childCount).map { b.getChildAt(it) as ImageView } }
+        assertEquals(4, stars.count { shadowOf(it.drawable).createdFromResId == android.R.drawable.btn_star_big_on })
+    }
+
+    @Test
+    fun evaluatingWithoutTextGivesTheToast() {
+        val p = ping()
+        p.findViewById<View>(R.id.tijiao).performClick()
+        assertEquals("请填写评论内容", toast())
+        assertFalse(p.isFinishing)
+    }
+}
