@@ -1,6 +1,7 @@
 package com.fenroren.zhwlqsj.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -18,8 +19,9 @@ import jiaoshiduan.activity.activity.SplashActivity;
 public class NotifyUtil {
     public static void sendNotifiction(Context context, String msg) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // On API 26 and above a channel with the id "default" must already exist, or the
-        // notification is not shown. This method never creates it.
+        // On API 26 and above the notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            nm.createNotificationChannel(new NotificationChannel("default", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
         Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
         // The cast only works when the launcher icon resolves to a bitmap drawable. Any other

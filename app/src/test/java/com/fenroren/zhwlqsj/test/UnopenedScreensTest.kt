@@ -169,8 +169,11 @@ class UnopenedScreensTest : AppTest() {
         val n = shadowOf(nm).getNotification(111)
         assertEquals("物流司机端", shadowOf(n).contentTitle)
         assertEquals("新的运单", shadowOf(n).contentText)
+        assertTrue(nm.getNotificationChannel(n.channelId) != null)
         NotificationUtils(app).sendNotification("标题", "内容")
         assertEquals(2, shadowOf(nm).size())
         assertEquals("PUSH_NOTIFY_ID", shadowOf(nm).getNotification(1).channelId)
+        assertEquals("标题", shadowOf(shadowOf(nm).getNotification(1)).contentTitle)
+        assertEquals("内容", shadowOf(shadowOf(nm).getNotification(1)).contentText)
     }
 }
