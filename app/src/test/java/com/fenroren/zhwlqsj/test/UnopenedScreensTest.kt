@@ -132,7 +132,7 @@ class UnopenedScreensTest : AppTest() {
         click(a.findViewById(R.id.shequfenlei_tab), "钢材")
         val steel = { rows(a.gangCaiFragment.view!!.findViewById(R.id.a_recyclerView)) }
         assertEquals(listOf("石家庄钢联物流有限公司"), steel().map { it[0] })
-        // The area comes back from the app's own picker, down to a street (no post there).
+        // The area comes back from the app's own picker, down to a street.
         a.findViewById<View>(R.id.dizhi_tv).performClick()
         val picker = nextStarted(a, XuanZeDiQuActivity::class.java)
         for ((level, name) in listOf(R.id.yiji_ll to "河北省", R.id.erji_ll to "石家庄市", R.id.sanji_ll to "长安区",
@@ -144,7 +144,8 @@ class UnopenedScreensTest : AppTest() {
         shadowOf(a).receiveResult(Intent(a, XuanZeDiQuActivity::class.java), shadowOf(picker).resultCode,
                 shadowOf(picker).resultIntent)
         assertEquals("河北省 石家庄市 长安区 建北街道  ", a.text(R.id.dizhi_tv))
-        waitFor { shown().isEmpty() && steel().isEmpty() }
+        waitFor { shown().size == 1 }
+        assertEquals(listOf("石家庄钢联物流有限公司"), shown().map { it[0] })
     }
 
     @Test
