@@ -3,9 +3,7 @@ package com.fenroren.zhwlqsj.test
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.SeekBar
-import android.widget.TextView
 import com.fenroren.myteacher.activity.activity.YongHuXieYiActivity
 import com.fenroren.zhwlqhz.activity.activity.ForgetActivity
 import com.fenroren.zhwlqsj.R
@@ -21,15 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Jobs 2 to 7: log in, register, forgotten and changed passwords, log out, the user agreement. */
 class AccountTest : AppTest() {
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun user() = BaseApplication.getUser(app)
     private fun loginScreen() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
@@ -52,15 +44,6 @@ class AccountTest : AppTest() {
         return home to home.supportFragmentManager.fragments.filterIsInstance<DFragment>().single().view!!
     }
 
-    /** A plain call to the stub server, for what no screen shows: the answer's code. */
-    private fun serverCode(route: String, form: String): Int {
-        val c = URL("http://127.0.0.1/index.php?s=/Driver/$route").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(form.toByteArray()) }
-        return Regex("\"code\":(\\d+)").find(c.inputStream.reader().readText())!!.groupValues[1].toInt()
-    }
-
     @Test
     fun logInStoresTheUserAndOpensHome() {
         val login = login()
@@ -73,7 +56,7 @@ class AccountTest : AppTest() {
     fun logInWithAnEmptyFieldAsksForBoth() {
         val login = loginScreen()
         login.type(R.id.shoujihao, "13800000001")
-        login.click(R.id.login_btn)
+        login.tap(R.id.login_btn)
         assertEquals("请输入手机号或密码", toast())
         assertNull(shadowOf(login).nextStartedActivity)
     }
@@ -83,7 +66,7 @@ class AccountTest : AppTest() {
         val login = loginScreen()
         login.type(R.id.shoujihao, "13800000001")
         login.type(R.id.mima_yanzhengma, "654321")
-        login.click(R.id.login_btn)
+        login.tap(R.id.login_btn)
         waitFor { toast() == "手机号或密码错误" }
         assertNull(user())
         assertFalse(login.isFinishing)
@@ -96,15 +79,15 @@ class AccountTest : AppTest() {
         assertEquals("滑动验证成功", login.text(R.id.huakuai_tv))
         waitFor { login.shown(R.id.zhuce_step2) }
         login.type(R.id.zhuce_yanzhengma, login.code)
-        login.click(R.id.yanzhengma_xiayibu_btn)
+        login.tap(R.id.yanzhengma_xiayibu_btn)
         assertTrue(login.shown(R.id.zhuce_step3))
         login.type(R.id.zhucemima_1, "abc123")
         login.type(R.id.zhucemima_2, "abc123")
-        login.click(R.id.wancheng_zhuce_btn)
+        login.tap(R.id.wancheng_zhuce_btn)
         waitFor { user() != null }
         nextStarted(login, MyActivity::class.java)
-        assertEquals(200, serverCode("My/getIsCard", "user_token=" + user()!!.user_token))
-        assertEquals(200, serverCode("Login/login", "user_tel=13900000009&password=abc123"))
+        assertEquals(200, server("My/getIsCard", "user_token" to user()!!.user_token)["code"])
+        assertEquals(200, server("Login/login", "user_tel" to "13900000009", "password" to "abc123")["code"])
     }
 
     @Test
@@ -112,14 +95,14 @@ class AccountTest : AppTest() {
         val login = slideToRegister("13900000009")
         waitFor { login.shown(R.id.zhuce_step2) }
         login.type(R.id.zhuce_yanzhengma, "000000")
-        login.click(R.id.yanzhengma_xiayibu_btn)
+        login.tap(R.id.yanzhengma_xiayibu_btn)
         assertEquals("验证码不正确", toast())
         assertTrue(login.shown(R.id.zhuce_step2))
         login.type(R.id.zhuce_yanzhengma, login.code)
-        login.click(R.id.yanzhengma_xiayibu_btn)
+        login.tap(R.id.yanzhengma_xiayibu_btn)
         login.type(R.id.zhucemima_1, "abc123")
         login.type(R.id.zhucemima_2, "abc124")
-        login.click(R.id.wancheng_zhuce_btn)
+        login.tap(R.id.wancheng_zhuce_btn)
         assertEquals("两次输入密码不一致", toast())
         settle()
         assertNull(user())
@@ -141,17 +124,17 @@ class AccountTest : AppTest() {
     @Test
     fun forgottenPasswordIsResetAndTheNewOneLogsIn() {
         val login = loginScreen()
-        login.click(R.id.wangjimima_btn)
+        login.tap(R.id.wangjimima_btn)
         val forget = nextStarted(login, ForgetActivity::class.java)
         forget.type(R.id.shoujihao, "13800000002")
-        forget.click(R.id.biyan_yanzhenma)
+        forget.tap(R.id.biyan_yanzhenma)
         waitFor { forget.text(R.id.biyan_yanzhenma) == "已发送" }
         forget.type(R.id.mima_yanzhengma, forget.code)
-        forget.click(R.id.login_btn)
+        forget.tap(R.id.login_btn)
         assertTrue(forget.shown(R.id.forget_2))
         forget.type(R.id.mima1, "newpw1")
         forget.type(R.id.mima2, "newpw1")
-        forget.click(R.id.forget_btn)
+        forget.tap(R.id.forget_btn)
         waitFor { forget.isFinishing }
         assertEquals("修改成功", toast())
         login("13800000002", "newpw1")
@@ -166,11 +149,11 @@ class AccountTest : AppTest() {
         change.type(R.id.jiumima, "123456")
         change.type(R.id.xinmima, "654321")
         change.type(R.id.queren_xinmima, "654321")
-        change.click(R.id.tijiao)
+        change.tap(R.id.tijiao)
         waitFor { change.isFinishing }
         assertEquals("修改成功", toast())
-        assertEquals(200, serverCode("Login/login", "user_tel=13800000001&password=654321"))
-        assertEquals(400, serverCode("Login/login", "user_tel=13800000001&password=123456"))
+        assertEquals(200, server("Login/login", "user_tel" to "13800000001", "password" to "654321")["code"])
+        assertEquals(400, server("Login/login", "user_tel" to "13800000001", "password" to "123456")["code"])
     }
 
     @Test
@@ -180,10 +163,10 @@ class AccountTest : AppTest() {
         change.type(R.id.jiumima, "000000")
         change.type(R.id.xinmima, "654321")
         change.type(R.id.queren_xinmima, "654321")
-        change.click(R.id.tijiao)
+        change.tap(R.id.tijiao)
         waitFor { toast() == "原密码错误" }
         assertFalse(change.isFinishing)
-        assertEquals(400, serverCode("Login/login", "user_tel=13800000001&password=654321"))
+        assertEquals(400, server("Login/login", "user_tel" to "13800000001", "password" to "654321")["code"])
     }
 
     @Test
@@ -193,13 +176,13 @@ class AccountTest : AppTest() {
         waitFor { user() == null }
         assertTrue(home.isFinishing)
         nextStarted(home, LoginActivity::class.java)
-        assertEquals(401, serverCode("My/getIsCard", "user_token=seedtoken1"))
+        assertEquals(401, server("My/getIsCard", "user_token" to "seedtoken1")["code"])
     }
 
     @Test
     fun userAgreementOpensFromTheLoginScreen() {
         val login = loginScreen()
-        login.click(R.id.yinsixieyi_tv)
+        login.tap(R.id.yinsixieyi_tv)
         val agreement = nextStarted(login, YongHuXieYiActivity::class.java)
         assertEquals("用户协议及隐私政策", agreement.text(R.id.title_text))
     }

@@ -1,8 +1,6 @@
 package com.fenroren.zhwlqsj.test
 
-import android.app.Activity
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -34,28 +32,16 @@ import java.util.Date
 class CargoTest : AppTest() {
     private val jb = "河北省石家庄市长安区建北街道"
 
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
-    private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
-
-    private fun rows(root: View, id: Int): List<View> {
-        val swipe = root.findViewById<ViewGroup>(id).getChildAt(0) as ViewGroup
-        val rv = (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it is RecyclerView } as RecyclerView
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 6000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     /** Logs in, opens the home screen and taps order 1 (the one to Quanchenglu Street) in the cargo hall. */
     private fun orderOne(phone: String = "13800000001"): HuoDetilActivity {
         login(phone)
         val main = Robolectric.buildActivity(MyActivity::class.java).setup().get()
         val b = main.supportFragmentManager.fragments.first { it is BFragment }.view!!
-        val row = { rows(b, R.id.b_recyclerView).firstOrNull { it.findViewById<TextView>(R.id.tv2)?.text == "山东省济南市历下区泉城路街道" } }
+        val row = { rowViews(b.findViewById(R.id.b_recyclerView)).firstOrNull { it.findViewById<TextView>(R.id.tv2)?.text == "山东省济南市历下区泉城路街道" } }
         waitFor { row() != null }
         row()!!.performClick()
         val detail = nextStarted(main, HuoDetilActivity::class.java)
-        waitFor { text(detail, R.id.huozhuming).isNotEmpty() }
+        waitFor { detail.text(R.id.huozhuming).isNotEmpty() }
         return detail
     }
 
@@ -74,7 +60,7 @@ class CargoTest : AppTest() {
             "石家庄钢联物流有限公司"),
             listOf(R.id.diqu1_tv, R.id.diqu2_tv, R.id.licheng, R.id.chexing, R.id.huowuleixing, R.id.huowumingcheng,
                 R.id.starttime, R.id.endtime, R.id.beizhu, R.id.zhuanghuodizhi, R.id.xiehuodizhi, R.id.huozhuming, R.id.jiaoyicishu,
-                R.id.gongsi).map { text(d, it) })
+                R.id.gongsi).map { d.text(it) })
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.pic3).visibility)
 
         d.findViewById<View>(R.id.pic2).performClick()
@@ -113,7 +99,7 @@ class CargoTest : AppTest() {
             listOf("order_id", "type", "is_click", "showxieyi").map { order.intent.getStringExtra(it) })
 
         val wallet = Robolectric.buildActivity(YueActivity::class.java).setup().get()
-        waitFor { text(wallet, R.id.yue) == "95.00" }
+        waitFor { wallet.text(R.id.yue) == "95.00" }
     }
 
     @Test
@@ -141,19 +127,19 @@ class CargoTest : AppTest() {
     fun cargoOwnerProfileShowsDetailsCargoAndRatedEvaluations() {
         login()
         val owner = Robolectric.buildActivity(HuoZhuActivity::class.java, Intent().putExtra("user_id", "1001")).setup().get()
-        waitFor { text(owner, R.id.name).isNotEmpty() }
+        waitFor { owner.text(R.id.name).isNotEmpty() }
         assertEquals(listOf("王建国", "13900001001", "河北省石家庄市长安区中山东路100号", "石家庄钢联物流有限公司", "2018-05-20",
             "发货数   8", "交易数   2"),
-            listOf(R.id.name, R.id.phone, R.id.address, R.id.gongsi, R.id.wangling, R.id.fa, R.id.jiao).map { text(owner, it) })
+            listOf(R.id.name, R.id.phone, R.id.address, R.id.gongsi, R.id.wangling, R.id.fa, R.id.jiao).map { owner.text(it) })
         val root = owner.window.decorView
-        val cargo = rows(root, R.id.huozhu_recyclerView).first()
+        val cargo = rowViews(root.findViewById(R.id.huozhu_recyclerView)).first()
         assertEquals(listOf(jb, "北京市北京城区朝阳区", "钢材  ", "未完成"),
-            listOf(R.id.tv1, R.id.tv2, R.id.tv4, R.id.zhuangtai_btn).map { text(cargo, it) })
+            listOf(R.id.tv1, R.id.tv2, R.id.tv4, R.id.zhuangtai_btn).map { cargo.text(it) })
 
         owner.findViewById<View>(R.id.pingjia).performClick()
         assertEquals(View.VISIBLE, owner.findViewById<View>(R.id.huozhuping_recyclerView).visibility)
-        val eval = rows(root, R.id.huozhuping_recyclerView).first()
-        assertEquals(listOf("张师傅", "货主爽快，装货快"), listOf(R.id.tv1, R.id.tv3).map { text(eval, it) })
+        val eval = rowViews(root.findViewById(R.id.huozhuping_recyclerView)).first()
+        assertEquals(listOf("张师傅", "货主爽快，装货快"), listOf(R.id.tv1, R.id.tv3).map { eval.text(it) })
         val stars = eval.findViewById<ViewGroup>(R.id.bar1)
         assertEquals(List(5) { android.R.drawable.btn_star_big_on },
             (0 until 5).map { shadowOf((stars.getChildAt(it) as ImageView).drawable).createdFromResId })

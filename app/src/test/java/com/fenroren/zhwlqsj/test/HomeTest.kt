@@ -21,20 +21,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Jobs 8 to 10: the real-name prompt on home, back twice, customer service and about. */
 class HomeTest : AppTest() {
-    /** Logs [phone] in through the login screen and opens the home screen it starts. */
-    private fun home(phone: String): ActivityController<MyActivity> {
-        val intent = shadowOf(login(phone)).nextStartedActivity
-        assertEquals(MyActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(MyActivity::class.java, intent).setup()
-    }
-
     private fun shownDialog(): AlertDialog {
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         return ShadowAlertDialog.getLatestAlertDialog()

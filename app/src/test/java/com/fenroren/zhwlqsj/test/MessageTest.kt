@@ -3,10 +3,9 @@ package com.fenroren.zhwlqsj.test
 import android.app.*
 import android.content.*
 import android.net.Uri
-import android.support.v7.widget.RecyclerView
 import android.view.*
 import android.widget.*
-import com.alibaba.fastjson.*
+import com.alibaba.fastjson.JSONObject
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.activity.*
 import io.rong.imkit.RongIM
@@ -19,17 +18,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.*
 
 class MessageTest : AppTest() {
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    /** The stub server's answer, read as the app would (the screen can't show it). */
-    private fun server(route: String, vararg p: Pair<String, String>) = JSON.parseObject(URL("http://127.0.0.1/index.php?s=/Driver/" +
-        route + p.joinToString("") { "&" + it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }).readText())["data"]!!
-
-    private fun isRed() = (server("Transport/getMyIsRed", "user_token" to "seedtoken1") as JSONObject).getString("is_red")
+    private fun isRed() = server("Transport/getMyIsRed", "user_token" to "seedtoken1").getJSONObject("data").getString("is_red")
 
     /** The cargo hall tab's red dot, as a new home screen shows it. */
     private fun hallRedDot(): View {
@@ -38,13 +29,7 @@ class MessageTest : AppTest() {
         return my.supportFragmentManager.fragments.first { it is BFragment }.view!!
     }
 
-    private fun rows(a: Activity): List<View> {
-        val rv = views(a.findViewById(R.id.message_recyclerView)).filterIsInstance<RecyclerView>().first()
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
+    private fun rows(a: Activity) = rowViews(a.findViewById(R.id.message_recyclerView))
 
     private fun title(row: View) = row.findViewById<TextView>(R.id.title)?.text?.toString()
 
@@ -65,8 +50,6 @@ class MessageTest : AppTest() {
         return Robolectric.buildActivity(ConversationActivity::class.java, link).setup()
     }
 
-    private fun titleText(a: Activity) = a.findViewById<TextView>(R.id.title_text).text.toString()
-
     @Test
     fun messageListPagesClearsRedDotAndOpensSystemMessage() {
         val msg = messages()
@@ -77,7 +60,7 @@ class MessageTest : AppTest() {
         assertEquals(View.GONE, hall.findViewById<View>(R.id.red).visibility)
         rows(msg)[1].performClick()
         val detail = nextStarted(msg, MessageDetilActivity::class.java)
-        waitFor { titleText(detail) == "接单费用调整" }
+        waitFor { detail.text(R.id.title_text) == "接单费用调整" }
         assertEquals("自即日起，每单接单费用为5元。", detail.findViewById<TextView>(R.id.content).text.toString())
     }
 
@@ -87,7 +70,7 @@ class MessageTest : AppTest() {
         rows(msg)[0].performClick()
         val link = shadowOf(msg).nextStartedActivity
         assertEquals("owner1001", link.data!!.getQueryParameter("targetId"))
-        assertEquals("标题", titleText(conversation(link).get()))
+        assertEquals("标题", conversation(link).get().text(R.id.title_text))
     }
 
     @Test
@@ -101,13 +84,13 @@ class MessageTest : AppTest() {
             .setPackage("com.fenroren.zhwlqsj")
         val controller = conversation(link)
         val chat = controller.get()
-        assertEquals("孙师傅", titleText(chat))
+        assertEquals("孙师傅", chat.text(R.id.title_text))
         waitFor { isRed() == "0" }
         val all = views(chat.supportFragmentManager.findFragmentById(R.id.conversation)!!.view!!)
         all.filterIsInstance<EditText>().first().setText("明早八点到")
         all.filterIsInstance<Button>().first { it.text == "发送" }.performClick()
         waitFor {
-            val mine = server("My/getMessageList", "user_token" to "seedtoken2", "page" to "0") as List<*>
+            val mine = server("My/getMessageList", "user_token" to "seedtoken2", "page" to "0").getJSONArray("data")
             mine.any { (it as JSONObject).getString("content") == "明早八点到" && it.getString("title") == "张师傅" }
         }
         server("Chat/postChat", "fromUserId" to "driver2", "toUserId" to "driver1", "content" to "好的")

@@ -1,26 +1,19 @@
 package com.fenroren.zhwlqsj.test
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.*
-import android.os.Environment
 import android.view.*
 import android.widget.*
-import com.alibaba.fastjson.*
 import com.fenroren.myteacher.activity.activity.YongHuXieYiActivity
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.activity.*
 import com.fenroren.zhwlqsj.activity.activity.xuanze.XuanZeCheXingCheChangActivity
 import com.fenroren.zhwlqsj.base.BaseApplication
-import me.iwf.photopicker.PhotoPickerActivity
 import npay.npay.yinmengyuan.fragment.fragment.DFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.net.*
 
 class ProfileTest : AppTest() {
     private fun myTab(): Pair<MyActivity, View> {
@@ -29,41 +22,6 @@ class ProfileTest : AppTest() {
         waitFor { my.supportFragmentManager.fragments.any { it is DFragment && it.view != null } }
         return my to my.supportFragmentManager.fragments.first { it is DFragment }.view!!
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun View.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
-    private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
-
-    /** A small real PNG in the device's Pictures folder, where the picker looks. */
-    private fun photo(name: String) {
-        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        val bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        File(dir, name).outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    /** Grants the screen's permissions, lets [click] open the picker, ticks [count] photos and hands them back. */
-    private fun pickPhotos(from: Activity, count: Int = 1, click: () -> Unit) {
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE")
-        click()
-        settle()
-        val started = shadowOf(from).nextStartedActivityForResult
-        assertEquals(PhotoPickerActivity::class.java.name, started.intent.component!!.className)
-        val picker = Robolectric.buildActivity(PhotoPickerActivity::class.java, started.intent).setup().get()
-        val all = views(picker.window.decorView)
-        repeat(count) { all.filterIsInstance<GridView>().first().performItemClick(null, it, it.toLong()) }
-        all.filterIsInstance<Button>().first().performClick()
-        shadowOf(from).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
-
-    /** The stub server's answer, read as the app would (the screen can't show it). */
-    private fun server(route: String, vararg p: Pair<String, String>) = JSON.parseObject(URL("http://127.0.0.1/index.php?s=/Driver/" +
-        route + p.joinToString("") { "&" + it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }).readText())["data"]!!
 
     @Test
     fun myTabShowsFiguresAndOpensItsScreens() {
@@ -92,7 +50,7 @@ class ProfileTest : AppTest() {
         waitFor { BaseApplication.getUser(app)!!.avatar != "uploadfile/seed/driver1.png" }
         val avatar = BaseApplication.getUser(app)!!.avatar
         assertTrue(avatar, avatar.startsWith("uploadfile/") && avatar.endsWith(".jpg"))
-        assertEquals(avatar, (server("My/getMyBasicInfo", "user_token" to "seedtoken1") as JSONObject)["avatar"])
+        assertEquals(avatar, server("My/getMyBasicInfo", "user_token" to "seedtoken1").getJSONObject("data")["avatar"])
     }
 
     @Test

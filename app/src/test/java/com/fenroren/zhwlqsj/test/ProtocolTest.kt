@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** A transport order's protocol: created by the driver, viewed, and confirmed or refused. */
-class ProtocolTest : TransportListTest() {
+class ProtocolTest : AppTest() {
     private fun create(): CreateXieYiActivity {
         openList()
         row("待签订").findViewById<View>(R.id.text_do).performClick()

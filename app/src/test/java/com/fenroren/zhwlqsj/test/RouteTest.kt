@@ -1,7 +1,6 @@
 package com.fenroren.zhwlqsj.test
 
 import android.app.Activity
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -16,7 +15,6 @@ import com.fenroren.zhwlqsj.activity.activity.MessageActivity
 import com.fenroren.zhwlqsj.activity.activity.MyActivity
 import com.fenroren.zhwlqsj.activity.activity.PeiHuoListActivity
 import com.fenroren.zhwlqsj.activity.activity.xuanze.XuanZeCheXingCheChangActivity
-import com.fenroren.zhwlqsj.activity.activity.xuanze.XuanZeDiQuActivity
 import npay.npay.yinmengyuan.fragment.fragment.AFragment
 import npay.npay.yinmengyuan.fragment.fragment.BFragment
 import org.junit.Assert.assertEquals
@@ -32,47 +30,21 @@ class RouteTest : AppTest() {
     private val jb = "河北省石家庄市长安区建北街道"
     private val qc = "山东省济南市历下区泉城路街道"
 
-    private fun home(phone: String = "13800000001") =
-        login(phone).let { Robolectric.buildActivity(MyActivity::class.java).setup() }
-
     private fun routesTab(main: MyActivity, count: String): View {
         val a = main.supportFragmentManager.fragments.first { it is AFragment }.view!!
-        waitFor { text(a, R.id.wodeluxian) == "我的线路   ($count)" }
+        waitFor { a.text(R.id.wodeluxian) == "我的线路   ($count)" }
         return a
     }
 
     private fun hallTab(main: MyActivity) = main.supportFragmentManager.fragments.first { it is BFragment }.view!!
 
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
-
     /** The list's rows (footer included), laid out so that every row is bound. */
-    private fun rows(root: View, id: Int = R.id.b_recyclerView): List<View> {
-        val swipe = root.findViewById<ViewGroup>(id).getChildAt(0) as ViewGroup
-        val rv = (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it is RecyclerView } as RecyclerView
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 6000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
+    private fun rowsOf(root: View, id: Int = R.id.b_recyclerView) = rowViews(root.findViewById(id))
 
     /** Each row's "start→end" (cargo rows only where [cargo]). */
-    private fun ends(root: View, id: Int = R.id.b_recyclerView, cargo: Boolean = true) = rows(root, id)
+    private fun ends(root: View, id: Int = R.id.b_recyclerView, cargo: Boolean = true) = rowsOf(root, id)
         .filter { if (cargo) it.findViewById<View>(R.id.content_space)?.visibility == View.VISIBLE else true }
-        .map { text(it, R.id.tv1) + "→" + text(it, R.id.tv2) }
-
-    /** Walks the area picker that [from] started down its four levels and hands its answer back. */
-    private fun pickArea(from: Activity, vararg names: String) {
-        val started = shadowOf(from).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(XuanZeDiQuActivity::class.java, started.intent).setup().get()
-        for ((level, name) in listOf(R.id.yiji_ll, R.id.erji_ll, R.id.sanji_ll, R.id.siji_ll).zip(names)) {
-            val ll = picker.findViewById<ViewGroup>(level)
-            val item = { (0 until ll.childCount).map { ll.getChildAt(it) }.firstOrNull { text(it, R.id.name_tv) == name } }
-            waitFor { item() != null }
-            item()!!.performClick()
-        }
-        waitFor { picker.isFinishing }
-        shadowOf(from).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
+        .map { it.text(R.id.tv1) + "→" + it.text(R.id.tv2) }
 
     private fun jianbei(from: Activity) = pickArea(from, "河北省", "石家庄市", "长安区", "建北街道")
     private fun quancheng(from: Activity) = pickArea(from, "山东省", "济南市", "历下区", "泉城路街道")
@@ -96,7 +68,7 @@ class RouteTest : AppTest() {
     @Test
     fun routesHallListsRoutesSwitchesPushAndDeletesOnLongPress() {
         val a = routesTab(home().get(), "3/5")
-        val routes = rows(a, R.id.a_recyclerView)
+        val routes = rowsOf(a, R.id.a_recyclerView)
         assertEquals(listOf("河北省→山东省", "河北省石家庄市→北京市", "山东省青岛市→河北省保定市"), ends(a, R.id.a_recyclerView, false))
         val push = a.findViewById<CheckBox>(R.id.kaiguan)
         assertTrue(push.isChecked)
@@ -107,8 +79,8 @@ class RouteTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertEquals("删除该路线？", dialog.contentView!!.text.toString())
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
-        waitFor { text(a, R.id.wodeluxian) == "我的线路   (2/5)" }
-        assertEquals(listOf("河北省石家庄市", "山东省青岛市"), rows(a, R.id.a_recyclerView).map { text(it, R.id.tv1) })
+        waitFor { a.text(R.id.wodeluxian) == "我的线路   (2/5)" }
+        assertEquals(listOf("河北省石家庄市", "山东省青岛市"), rowsOf(a, R.id.a_recyclerView).map { it.text(R.id.tv1) })
 
         // The next home screen reads the push state back from the server.
         val again = routesTab(Robolectric.buildActivity(MyActivity::class.java).setup().get(), "2/5")
@@ -128,8 +100,8 @@ class RouteTest : AppTest() {
         add.findViewById<View>(R.id.xuanche).performClick()
         pickCar(add, "9.6米")
         val g1 = add.findViewById<GridView>(R.id.gridView1)
-        assertEquals("河北省 石家庄市 长安区 建北街道  ", text(g1.adapter.getView(0, null, g1), R.id.text))
-        assertEquals("9.6米", text(add.window.decorView, R.id.xuanche))
+        assertEquals("河北省 石家庄市 长安区 建北街道  ", g1.adapter.getView(0, null, g1).text(R.id.text))
+        assertEquals("9.6米", add.text(R.id.xuanche))
 
         add.findViewById<View>(R.id.add_btn).performClick()
         waitFor { add.isFinishing }
@@ -137,7 +109,7 @@ class RouteTest : AppTest() {
         home.pause().resume()
         routesTab(home.get(), "4/5")
         assertEquals("$jb→$qc", ends(a, R.id.a_recyclerView, false).last())
-        assertEquals(View.VISIBLE, rows(a, R.id.a_recyclerView).last().findViewById<View>(R.id.tv3).visibility)
+        assertEquals(View.VISIBLE, rowsOf(a, R.id.a_recyclerView).last().findViewById<View>(R.id.tv3).visibility)
     }
 
     @Test
@@ -165,7 +137,7 @@ class RouteTest : AppTest() {
     @Test
     fun routeCargoListsMatchingOrdersNarrowedByCarPicker() {
         val main = home().get()
-        rows(routesTab(main, "3/5"), R.id.a_recyclerView)[0].performClick()
+        rowsOf(routesTab(main, "3/5"), R.id.a_recyclerView)[0].performClick()
         val list = nextStarted(main, PeiHuoListActivity::class.java)
         assertEquals("河北省-山东省", list.intent.getStringExtra("title"))
         val root = list.window.decorView
@@ -175,7 +147,7 @@ class RouteTest : AppTest() {
         root.findViewById<View>(R.id.biaoqian_tv).performClick()
         pickCar(list, "9.6米")
         waitFor { ends(root, R.id.peihuo_recyclerView) == listOf("$jb→$qc") }
-        assertEquals("9.6米", text(root, R.id.biaoqian_tv))
+        assertEquals("9.6米", root.text(R.id.biaoqian_tv))
     }
 
     @Test
@@ -186,14 +158,14 @@ class RouteTest : AppTest() {
         b.findViewById<View>(R.id.diqu1_tv).performClick()
         jianbei(main)
         waitFor { ends(b) == listOf("$jb→北京市北京城区朝阳区", "$jb→$qc") }
-        assertEquals("河北省 石家庄市 长安区 建北街道  ", text(b, R.id.title1))
+        assertEquals("河北省 石家庄市 长安区 建北街道  ", b.text(R.id.title1))
         b.findViewById<View>(R.id.diqu2_tv).performClick()
         quancheng(main)
         waitFor { ends(b) == listOf("$jb→$qc") }
         b.findViewById<View>(R.id.biaoqian_tv).performClick()
         pickCar(main, "高栏")
         waitFor { ends(b).isEmpty() }
-        assertEquals("高栏", text(b, R.id.biaoqian_tv))
+        assertEquals("高栏", b.text(R.id.biaoqian_tv))
     }
 
     @Test
@@ -202,13 +174,13 @@ class RouteTest : AppTest() {
         val b = hallTab(main)
         waitFor { ends(b).size == 6 }
         // Showing the "more" footer asks for the next page; it is empty, so "no more" follows.
-        waitFor { (rows(b).last() as ViewGroup).getChildAt(0).let { it is TextView && it.text == "没有更多了" } }
+        waitFor { (rowsOf(b).last() as ViewGroup).getChildAt(0).let { it is TextView && it.text == "没有更多了" } }
 
         assertEquals(View.VISIBLE, b.findViewById<View>(R.id.red).visibility)
         b.findViewById<View>(R.id.message).performClick()
         nextStarted(main, MessageActivity::class.java)
 
-        val advert = rows(b)[1]
+        val advert = rowsOf(b)[1]
         assertEquals(View.VISIBLE, advert.findViewById<View>(R.id.adv_space).visibility)
         advert.performClick()
         assertEquals("1", nextStarted(main, AdvActivity::class.java).intent.getStringExtra("adv_id"))

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -85,7 +84,8 @@ class ServiceTest : AppTest() {
         form.type(R.id.service_tel, "13800000001")
         form.tap(R.id.chengshixuanze_bt)
         pickArea(form, "河北省", "石家庄市", "长安区", "建北街道")
-        pickPhoto(form, form.findViewById(R.id.biaoti_sdv))
+        photo("truck.png")
+        pickPhotos(form) { form.tap(R.id.biaoti_sdv) }
         waitFor { form.areaservice_one_img.startsWith("uploadfile/") }
         form.tap(R.id.fabu_bt)
         waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }

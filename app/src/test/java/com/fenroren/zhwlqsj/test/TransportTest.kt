@@ -1,81 +1,22 @@
 package com.fenroren.zhwlqsj.test
 
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.afollestad.materialdialogs.MaterialDialog
 import com.fenroren.zhwlqhz.activity.activity.PingActivity
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.activity.DingDanActivity
 import com.fenroren.zhwlqsj.activity.activity.HuoZhuActivity
-import com.fenroren.zhwlqsj.activity.activity.MyActivity
-import com.flyco.tablayout.CommonTabLayout
-import npay.npay.yinmengyuan.fragment.fragment.CFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-
-/** The seed driver's transport list (third tab) as the tests of this file and ProtocolTest read it. */
-abstract class TransportListTest : AppTest() {
-    lateinit var my: MyActivity
-    lateinit var list: CFragment
-
-    fun openList() {
-        my = nextStarted(login(), MyActivity::class.java)
-        my.findViewById<CommonTabLayout>(R.id.sliding_tabs).getChildAt(2).performClick()
-        list = my.supportFragmentManager.fragments.first { it is CFragment } as CFragment
-        waitFor { list.adapter2.count > 0 }
-    }
-
-    fun laidOut(rv: RecyclerView): List<View> {
-        settle()
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    fun View.recycler(): RecyclerView? = this as? RecyclerView
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
-
-    fun recycler() = list.view!!.findViewById<View>(R.id.c_recyclerView).recycler()!!
-
-    /** The rows as "status/action", in the list's order. */
-    fun rows(): List<String> = laidOut(recycler()).filter { it.findViewById<View>(R.id.text_do) != null }
-        .map { it.text(R.id.zhuangtai_btn) + "/" + it.text(R.id.text_do) }
-
-    fun row(status: String) = laidOut(recycler()).first { it.findViewById<TextView>(R.id.zhuangtai_btn)?.text?.toString() == status }
-
-    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    fun refresh() {
-        list.onRefresh()
-        settle()
-    }
-
-    /** Picks item [which] of the filter dialog: 0 运输中, 1 已完成, 2 已取消. */
-    fun filter(which: Int) {
-        list.view!!.findViewById<View>(R.id.c_top).performClick()
-        laidOut((ShadowDialog.getLatestDialog() as MaterialDialog).recyclerView)[which].performClick()
-        settle()
-    }
-
-    fun detail(status: String): DingDanActivity {
-        row(status).performClick()
-        val d = nextStarted(my, DingDanActivity::class.java)
-        waitFor { d.findViewById<TextView>(R.id.name).text.isNotEmpty() }
-        return d
-    }
-}
 
 /** The transport list, the order detail, completion, cancellation and evaluation. */
-class TransportTest : TransportListTest() {
+class TransportTest : AppTest() {
 
     @Test
     fun listFiltersByStatusPagesAndShowsEachStatusAction() {
@@ -176,7 +117,7 @@ class TransportTest : TransportListTest() {
         val owner = nextStarted(d, HuoZhuActivity::class.java)
         waitFor { owner.findViewById<TextView>(R.id.name).text.isNotEmpty() }
         owner.findViewById<View>(R.id.pingjia).performClick()
-        val evals = laidOut(owner.findViewById<View>(R.id.huozhuping_recyclerView).recycler()!!)
+        val evals = laidOut(owner.findViewById(R.id.huozhuping_recyclerView))
         val mine = evals.first { it.findViewById<TextView>(R.id.tv3)?.text == "卸货顺利，结款及时" }
         assertEquals("张师傅", mine.text(R.id.tv1))
         val stars = mine.findViewById<ViewGroup>(R.id.bar1).let { b -> (0 until b.childCount).map { b.getChildAt(it) as ImageView } }

@@ -3,14 +3,11 @@ package com.fenroren.zhwlqsj.test
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.GridLayout
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.fenroren.zhwlqsj.R
@@ -22,7 +19,6 @@ import com.fenroren.zhwlqsj.activity.activity.SearchCarActivity
 import com.fenroren.zhwlqsj.activity.activity.SheQuFuWuActivity
 import com.fenroren.zhwlqsj.activity.activity.xuanze.BiaoQianActivity
 import com.fenroren.zhwlqsj.activity.activity.xuanze.RiLiActivity
-import com.fenroren.zhwlqsj.activity.activity.xuanze.XuanZeDiQuActivity
 import com.fenroren.zhwlqsj.utils.NotificationUtils
 import com.fenroren.zhwlqsj.utils.NotifyUtil
 import npay.npay.yinmengyuan.fragment.fragment.SheQuFragmentback
@@ -37,26 +33,13 @@ import java.util.Date
 class UnopenedScreensTest : AppTest() {
     private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** All texts shown under [v], in order. */
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** The rows of an EasyRecyclerView (laid out first), as their texts. */
     private fun swipe(list: View) = (list as ViewGroup).getChildAt(0) as SwipeRefreshLayout
 
-    private fun rows(list: View): List<List<String>> {
-        val swipe = swipe(list)
-        val rv = (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it is RecyclerView } as RecyclerView
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 5000)
-        return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
-    }
+    /** The rows of an EasyRecyclerView (laid out first), as their texts. */
+    private fun rows(list: View) = rowViews(list).map { texts(it) }
 
     private fun click(parent: ViewGroup, name: String) =
             (0 until parent.childCount).map { parent.getChildAt(it) }.first { name in texts(it) }.performClick()
@@ -133,16 +116,8 @@ class UnopenedScreensTest : AppTest() {
         val steel = { rows(a.gangCaiFragment.view!!.findViewById(R.id.a_recyclerView)) }
         assertEquals(listOf("石家庄钢联物流有限公司"), steel().map { it[0] })
         // The area comes back from the app's own picker, down to a street.
-        a.findViewById<View>(R.id.dizhi_tv).performClick()
-        val picker = nextStarted(a, XuanZeDiQuActivity::class.java)
-        for ((level, name) in listOf(R.id.yiji_ll to "河北省", R.id.erji_ll to "石家庄市", R.id.sanji_ll to "长安区",
-                R.id.siji_ll to "建北街道")) {
-            waitFor { name in texts(picker.findViewById<LinearLayout>(level)) }
-            click(picker.findViewById(level), name)
-        }
-        assertTrue(picker.isFinishing)
-        shadowOf(a).receiveResult(Intent(a, XuanZeDiQuActivity::class.java), shadowOf(picker).resultCode,
-                shadowOf(picker).resultIntent)
+        a.tap(R.id.dizhi_tv)
+        pickArea(a, "河北省", "石家庄市", "长安区", "建北街道")
         assertEquals("河北省 石家庄市 长安区 建北街道  ", a.text(R.id.dizhi_tv))
         waitFor { shown().size == 1 }
         assertEquals(listOf("石家庄钢联物流有限公司"), shown().map { it[0] })
