@@ -14,7 +14,7 @@ import npay.npay.yinmengyuan.mapper.UserInfoMapper
  * Shows the protocol of the transport order named by the "order_id" extra: the order, the driver,
  * and the deposit and total price that were agreed.
  */
-class KanXieYiActivity : BaseActivity() {
+open class KanXieYiActivity : BaseActivity() {
     override fun setLayoutId(): Int {
         return R.layout.activity_kan_xieyi
     }
