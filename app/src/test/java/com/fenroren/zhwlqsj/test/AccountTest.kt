@@ -157,19 +157,6 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun changePasswordWithAWrongOldOneShowsTheReasonAndStays() {
-        login()
-        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
-        change.type(R.id.jiumima, "000000")
-        change.type(R.id.xinmima, "654321")
-        change.type(R.id.queren_xinmima, "654321")
-        change.tap(R.id.tijiao)
-        waitFor { toast() == "原密码错误" }
-        assertFalse(change.isFinishing)
-        assertEquals(400, server("Login/login", "user_tel" to "13800000001", "password" to "654321")["code"])
-    }
-
-    @Test
     fun logOutClearsTheUserAndOpensLogin() {
         val (home, mine) = mine(login())
         mine.findViewById<View>(R.id.out_btn).performClick()

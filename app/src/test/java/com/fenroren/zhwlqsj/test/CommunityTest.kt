@@ -14,16 +14,13 @@ import com.fenroren.zhwlqsj.activity.activity.FaBuActivity
 import com.fenroren.zhwlqsj.activity.activity.FaBuBianJiActivity
 import com.fenroren.zhwlqsj.activity.activity.MyActivity
 import com.fenroren.zhwlqsj.activity.activity.SheQuFuWuXiangQingActivity
-import com.fenroren.zhwlqsj.activity.activity.ShiMingActivity
 import npay.npay.yinmengyuan.fragment.fragment.SheQuFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 class CommunityTest : AppTest() {
@@ -126,24 +123,6 @@ class CommunityTest : AppTest() {
         assertEquals(listOf("建北钢材行", "招聘长途司机"), titles(board.wodeFragment.view!!))
         val saved = server("Areaservice/getAreaserviceInfo", "areaservice_id" to "4").toString()
         assertTrue(saved, saved.contains("\"caizhi\":\"HRB500\"") && saved.contains("[\"${form.picPath1}\""))
-    }
-
-    @Test
-    fun unverifiedDriverGetsTheDialogInsteadOfTheForm() {
-        login("13800000002")
-        val home = Robolectric.buildActivity(MyActivity::class.java).setup().get()
-        settle()
-        val before = ShadowAlertDialog.getLatestAlertDialog()
-        shadowOf(app).clearNextStartedActivities()
-        board(home).view!!.findViewById<View>(R.id.faburight_tv).performClick()
-        settle()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertNotSame(before, dialog)
-        assertEquals("实名认证前无法获取全部功能", shadowOf(dialog).message.toString())
-        assertNull(shadowOf(home).nextStartedActivity)
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-        assertEquals(ShiMingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

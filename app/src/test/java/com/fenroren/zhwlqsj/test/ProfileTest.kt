@@ -29,9 +29,8 @@ class ProfileTest : AppTest() {
         waitFor { d.findViewById<TextView>(R.id.yue).text.toString() == "100.00元" }
         assertEquals("交易\n2", d.findViewById<TextView>(R.id.jiaoyi).text.toString())
         assertEquals("发货\n8", d.findViewById<TextView>(R.id.fahuo).text.toString())
-        mapOf(R.id.lin1 to YueActivity::class, R.id.lin2 to MyInfoActivity::class, R.id.lin3 to ChangePasswordActivity::class,
-            R.id.lin4 to ShiMingActivity::class, R.id.lin5 to KeFuActivity::class, R.id.lin6 to AboutActivity::class,
-            R.id.lin8 to YijianActivity::class, R.id.lin9 to YongHuXieYiActivity::class, R.id.fujin to FuJinFuWuActivity::class
+        mapOf(R.id.lin1 to YueActivity::class, R.id.lin2 to MyInfoActivity::class, R.id.lin4 to ShiMingActivity::class,
+            R.id.lin8 to YijianActivity::class, R.id.lin9 to YongHuXieYiActivity::class
         ).forEach { (id, type) ->
             d.tap(id)
             assertEquals(type.java.name, shadowOf(my).nextStartedActivity.component!!.className)

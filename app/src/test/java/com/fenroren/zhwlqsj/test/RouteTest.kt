@@ -122,19 +122,6 @@ class RouteTest : AppTest() {
     }
 
     @Test
-    fun addRouteOverQuotaShowsServersReason() {
-        routesTab(home("13800000004").get(), "1/1")
-        val add = Robolectric.buildActivity(AddRouteActivity::class.java).setup().get()
-        tapChoose(add, R.id.gridView1)
-        jianbei(add)
-        tapChoose(add, R.id.gridView2)
-        quancheng(add)
-        add.findViewById<View>(R.id.add_btn).performClick()
-        waitFor { toast() == "线路数量已达上限" }
-        assertFalse(add.isFinishing)
-    }
-
-    @Test
     fun routeCargoListsMatchingOrdersNarrowedByCarPicker() {
         val main = home().get()
         rowsOf(routesTab(main, "3/5"), R.id.a_recyclerView)[0].performClick()

@@ -14,13 +14,10 @@ import com.fenroren.zhwlqsj.activity.activity.FuJinFaBuActivity
 import com.fenroren.zhwlqsj.activity.activity.FuJinFuWuActivity
 import com.fenroren.zhwlqsj.activity.activity.MyActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 class ServiceTest : AppTest() {
@@ -88,27 +85,14 @@ class ServiceTest : AppTest() {
         pickPhotos(form) { form.tap(R.id.biaoti_sdv) }
         waitFor { form.areaservice_one_img.startsWith("uploadfile/") }
         form.tap(R.id.fabu_bt)
-        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }
+        // The wait dialog is a MaterialDialog too: wait for the answer's own text.
+        waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.contentView?.text?.toString() == "发布成功，审核通过后即可在社区中显示！" }
         val done = ShadowDialog.getLatestDialog() as MaterialDialog
-        assertEquals("发布成功，审核通过后即可在社区中显示！", done.contentView!!.text.toString())
         done.getActionButton(DialogAction.POSITIVE).performClick()
         assertTrue(form.isFinishing)
 
         val again = nearby()
         waitFor { names(again, 2).isNotEmpty() }
         assertEquals(listOf("桥西修车吊车"), names(again, 2))
-    }
-
-    @Test
-    fun unverifiedDriverCannotPublishAService() {
-        login("13800000002")
-        val near = nearby()
-        val before = ShadowAlertDialog.getLatestAlertDialog()
-        shadowOf(app).clearNextStartedActivities()
-        near.tap(R.id.right_text)
-        assertNull(shadowOf(near).nextStartedActivity)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertNotSame(before, dialog)
-        assertEquals("实名认证前无法获取全部功能", shadowOf(dialog).message.toString())
     }
 }

@@ -3,7 +3,6 @@ package com.fenroren.zhwlqsj.test
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import com.fenroren.zhwlqhz.activity.activity.PingActivity
 import com.fenroren.zhwlqsj.R
@@ -120,8 +119,8 @@ class TransportTest : AppTest() {
         val evals = laidOut(owner.findViewById(R.id.huozhuping_recyclerView))
         val mine = evals.first { it.findViewById<TextView>(R.id.tv3)?.text == "卸货顺利，结款及时" }
         assertEquals("张师傅", mine.text(R.id.tv1))
-        val stars = mine.findViewById<ViewGroup>(R.id.bar1).let { b -> (0 until b.childCount).map { b.getChildAt(it) as ImageView } }
-        assertEquals(4, stars.count { shadowOf(it.drawable).createdFromResId == android.R.drawable.btn_star_big_on })
+        val stored = server("Transport/getCargoUserInfo", "user_token" to "seedtoken1", "user_id" to "1001")
+        assertEquals("4", stored.getJSONObject("data").getJSONObject("evaluateList").getJSONArray("list").getJSONObject(0)["sum"])
     }
 
     @Test

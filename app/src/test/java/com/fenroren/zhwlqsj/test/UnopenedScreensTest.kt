@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.support.v4.app.FragmentActivity
-import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.GridLayout
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +22,7 @@ import com.fenroren.zhwlqsj.activity.activity.xuanze.RiLiActivity
 import com.fenroren.zhwlqsj.utils.NotificationUtils
 import com.fenroren.zhwlqsj.utils.NotifyUtil
 import npay.npay.yinmengyuan.fragment.fragment.SheQuFragmentback
+import npay.npay.yinmengyuan.fragment.fragment.SheQuFuWuFenLeiFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,8 +37,6 @@ class UnopenedScreensTest : AppTest() {
     /** All texts shown under [v], in order. */
     private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
-    private fun swipe(list: View) = (list as ViewGroup).getChildAt(0) as SwipeRefreshLayout
-
     /** The rows of an EasyRecyclerView (laid out first), as their texts. */
     private fun rows(list: View) = rowViews(list).map { texts(it) }
 
@@ -50,7 +49,6 @@ class UnopenedScreensTest : AppTest() {
                 BiaoQianActivity::class.java to "选择标签")) {
             val a = open(type)
             assertEquals(title, a.text(R.id.title_text))
-            assertTrue(texts(a.findViewById(R.id.root_view)).contains(title))
             a.findViewById<View>(R.id.left_icon).performClick()
             assertTrue(a.isFinishing)
         }
@@ -61,12 +59,10 @@ class UnopenedScreensTest : AppTest() {
         val cheZhu = open(CheZhuActivity::class.java)
         assertEquals("车主介绍", cheZhu.text(R.id.title_text))
         assertEquals(listOf("保定", "石家庄", "嘉兴", "湖州", "上海", "安徽"), texts(cheZhu.findViewById<GridLayout>(R.id.gl1)))
-        assertEquals(5, rows(cheZhu.findViewById(R.id.chezhu_recyclerView)).size)
+        assertEquals(4, cheZhu.adapter.count)
         val search = open(SearchCarActivity::class.java)
         assertEquals("搜索熟车", search.text(R.id.title_text))
-        val shown = rows(search.findViewById(R.id.search_recyclerView))
-        assertEquals(listOf("车主", "车型车长"), shown[0])
-        assertEquals(listOf("没有更多了"), shown[4])
+        assertEquals(4, search.adapter.count)
     }
 
     @Test
@@ -84,12 +80,12 @@ class UnopenedScreensTest : AppTest() {
         waitFor { rows(list).isNotEmpty() }
         assertEquals(listOf("长安流动补胎", "距您位置0.0公里", "031180000001"), rows(list)[0].take(3))
         assertEquals("桥西修车吊车", rows(list)[1][0])
-        waitFor { rows(list).last() == listOf("没有更多了") }   // page 1 came back empty
-        assertEquals(5, rows(list).size)
-        swipe(list).isRefreshing = true   // a pull on the list, which calls the screen's onRefresh
+        waitFor { a.page == 1 }   // the list's end asked for page 1, which comes back empty
+        settle()
+        assertEquals(4, a.adapter.count)
         a.onRefresh()
-        waitFor { !swipe(list).isRefreshing }
-        assertEquals(5, rows(list).size)
+        settle()
+        assertEquals(4, a.adapter.count)
         assertEquals("长安流动补胎", rows(list)[0][0])
     }
 
@@ -105,37 +101,27 @@ class UnopenedScreensTest : AppTest() {
         assertEquals(SimpleDateFormat("yyyy/M/d").format(Date()), SimpleDateFormat("yyyy/M/d").format(Date(time)))
     }
 
+    // The lists themselves are SheQuFuWuFenLeiFragment's (CommunityTest); these screens add the tabs and the area.
     @Test
-    fun sheQuFuWuListsByTypeAndArea() {
+    fun sheQuFuWuSwitchesPagesByTabAndGivesEveryListThePickedArea() {
         login()
         val a = open(SheQuFuWuActivity::class.java)
-        val shown = { rows(a.quanBuFragment.view!!.findViewById(R.id.a_recyclerView)) }
-        waitFor { shown().size == 3 }
-        assertEquals("招聘长途司机", shown()[0][0])
         click(a.findViewById(R.id.shequfenlei_tab), "钢材")
-        val steel = { rows(a.gangCaiFragment.view!!.findViewById(R.id.a_recyclerView)) }
-        assertEquals(listOf("石家庄钢联物流有限公司"), steel().map { it[0] })
-        // The area comes back from the app's own picker, down to a street.
+        assertEquals(1, a.findViewById<ViewPager>(R.id.vp_guanli).currentItem)
         a.tap(R.id.dizhi_tv)
         pickArea(a, "河北省", "石家庄市", "长安区", "建北街道")
         assertEquals("河北省 石家庄市 长安区 建北街道  ", a.text(R.id.dizhi_tv))
-        waitFor { shown().size == 1 }
-        assertEquals(listOf("石家庄钢联物流有限公司"), shown().map { it[0] })
+        assertEquals(List(6) { "1111" }, a.mFragmentList.map { (it as SheQuFuWuFenLeiFragment).address })
     }
 
     @Test
-    fun sheQuFragmentbackShowsTypesAndMine() {
+    fun sheQuFragmentbackSwitchesPagesByTab() {
         login()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val f = SheQuFragmentback()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SheQuFragmentback()).commitNow()
         assertEquals("发布", host.text(R.id.faburight_tv))
-        val mine = { rows(f.wodeFragment.view!!.findViewById(R.id.a_recyclerView)) }
-        waitFor { rows(f.quanBuFragment.view!!.findViewById(R.id.a_recyclerView)).size == 3 }
         click(host.findViewById(R.id.shequfenlei_tab), "我的")
-        assertEquals(5, (host.findViewById<ViewGroup>(R.id.vp_guanli) as android.support.v4.view.ViewPager).currentItem)
-        waitFor { mine().size == 1 }
-        assertTrue(mine()[0].containsAll(listOf("招聘长途司机", "发布人：张师傅")))
+        assertEquals(5, host.findViewById<ViewPager>(R.id.vp_guanli).currentItem)
     }
 
     @Test

@@ -12,7 +12,5 @@ public interface Callback<T> {
 
     void onError(Response<T> response);
 
-    void onFinish();
-
     T convertResponse(okhttp3.Response response) throws Throwable;
 }

@@ -15,10 +15,6 @@ public abstract class StringCallback implements Callback<String> {
     }
 
     @Override
-    public void onFinish() {
-    }
-
-    @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
         return response.body().string();
     }

@@ -1,7 +1,7 @@
 // Stand-in for OkGo 3's request base (com.lzy.okgo.request.base.Request), written from the app's
 // callers: params(key, String) and params(key, File) collect the fields in order; execute(callback)
 // POSTs them through OkHttp 3 (a form body, or a multipart form when a File is among them) and
-// reports to the callback on the main thread: onStart, then onSuccess or onError, then onFinish.
+// reports to the callback on the main thread: onStart, then onSuccess or onError.
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
@@ -74,7 +74,7 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(callback, new Response<T>(null, e, null));
+                finish(callback, new Response<T>(null, e));
             }
 
             @Override
@@ -82,9 +82,9 @@ public abstract class Request<T, R extends Request> {
                 Response<T> result;
                 try {
                     if (!raw.isSuccessful()) throw new IOException("HTTP " + raw.code() + " " + raw.message());
-                    result = new Response<>(callback.convertResponse(raw), null, raw);
+                    result = new Response<>(callback.convertResponse(raw), null);
                 } catch (Throwable e) {
-                    result = new Response<>(null, e, raw);
+                    result = new Response<>(null, e);
                 } finally {
                     raw.close();
                 }
@@ -97,7 +97,6 @@ public abstract class Request<T, R extends Request> {
         MAIN.post(() -> {
             if (response.getException() == null) callback.onSuccess(response);
             else callback.onError(response);
-            callback.onFinish();
         });
     }
 }
