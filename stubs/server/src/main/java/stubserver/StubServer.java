@@ -28,10 +28,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,8 +49,7 @@ public final class StubServer {
     private static Map<String, Object> config;
     private static List<Map<String, Object>> areas, carType, carLength, owners, drivers, routes, orders, transports,
             evaluations, adverts, services, posts, messages;
-    private static final List<Map<String, Object>> chats = new ArrayList<>(), feedback = new ArrayList<>(),
-            recharges = new ArrayList<>();
+    private static final Set<String> pictures = new HashSet<>();
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, Path> uploads = new HashMap<>();
     private static Path uploadDir;
@@ -89,7 +90,7 @@ public final class StubServer {
         started = true;
     }
 
-    /** Reloads the seed data and forgets every upload, verification code, chat line, feedback and recharge. */
+    /** Reloads the seed data and forgets every upload and verification code. */
     public static void reset() {
         synchronized (LOCK) {
             Map<String, Object> seed = seed();
@@ -107,9 +108,6 @@ public final class StubServer {
             services = maps(seed, "services");
             posts = maps(seed, "posts");
             messages = maps(seed, "messages");
-            chats.clear();
-            feedback.clear();
-            recharges.clear();
             codes.clear();
             for (Path p : uploads.values()) p.toFile().delete();
             uploads.clear();
@@ -265,14 +263,16 @@ public final class StubServer {
         return -1;
     }
 
-    /** An uploaded file, or for any other image path a small generated PNG (the seed's pictures). */
+    /** An uploaded file, or for a picture the seed names a small generated PNG; null for any other path. */
     private static byte[] file(String rel) throws IOException {
         Path p;
+        boolean seeded;
         synchronized (LOCK) {
             p = uploads.get(rel);
+            seeded = pictures.contains(rel);
         }
         if (p != null) return Files.readAllBytes(p);
-        if (!rel.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) return null;
+        if (!seeded) return null;
         int h = rel.hashCode();
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -324,7 +324,7 @@ public final class StubServer {
             case "Driver/Login/sendVaild": return sendVaild(p);
             case "Driver/Login/register": return register(p);
             case "Driver/Login/findPwd": return findPwd(p);
-            case "Driver/Login/updateIsIos": user(p).put("is_ios", "0"); return none();
+            case "Driver/Login/updateIsIos": user(p); return none();
             case "Driver/Login/loginout": return loginout(p);
             case "Driver/My/updateMyPwd": return updateMyPwd(p);
             case "Driver/My/getMessageList": return messageList(p);
@@ -387,7 +387,7 @@ public final class StubServer {
     }
 
     private static Map<String, Object> loginData(Map<String, Object> u) {
-        return pick(u, "user_id", "user_tel", "user_token", "avatar", "rong_token", "rong_UserId");
+        return pick(u, "user_token", "avatar", "rong_token", "rong_UserId");
     }
 
     private static Object sendVaild(Map<String, String> p) {
@@ -412,9 +412,9 @@ public final class StubServer {
         String id = nextId(drivers, owners, "user_id");
         Map<String, Object> u = obj("user_id", id, "user_tel", tel, "password", p.get("password"),
                 "user_token", UUID.randomUUID().toString().replace("-", ""), "rong_UserId", "driver" + id,
-                "rong_token", "rongtoken-driver" + id, "avatar", "", "is_ios", "0", "is_push", "1", "is_card", "3");
-        for (String k : new String[]{"card_name", "card_num", "card_just", "card_back", "driver_license_just",
-                "driver_license_back", "run_license_just", "run_license_back", "car_number", "remark"}) u.put(k, "");
+                "rong_token", "rongtoken-driver" + id, "avatar", "", "is_push", "1", "is_card", "3");
+        for (String k : new String[]{"card_name", "card_num", "driver_license_just", "driver_license_back",
+                "run_license_just", "run_license_back", "car_number", "remark"}) u.put(k, "");
         u.put("car_type", new ArrayList<>());
         u.put("car_pic", new ArrayList<>());
         u.put("money", "0.00");
@@ -468,7 +468,7 @@ public final class StubServer {
     // ---------------------------------------------------------------- profile, verification, money
 
     private static Object basicInfo(Map<String, Object> u) {
-        Map<String, Object> r = pick(u, "user_id", "avatar", "card_name", "user_tel", "car_number", "run_license_just",
+        Map<String, Object> r = pick(u, "avatar", "card_name", "user_tel", "car_number", "run_license_just",
                 "run_license_back", "driver_license_just", "driver_license_back");
         r.put("car_type", carNames(strs(u.get("car_type"))));
         r.put("car_pic", strs(u.get("car_pic")));
@@ -483,8 +483,8 @@ public final class StubServer {
         Map<String, Object> u = user(p);
         if (p.getOrDefault("card_name", "").trim().isEmpty() || p.getOrDefault("card_num", "").trim().isEmpty())
             throw new Err(400, "请填写姓名和身份证号");
-        for (String k : new String[]{"card_name", "card_num", "card_just", "card_back", "driver_license_just",
-                "driver_license_back", "run_license_just", "run_license_back", "car_number"})
+        for (String k : new String[]{"card_name", "card_num", "driver_license_just", "driver_license_back",
+                "run_license_just", "run_license_back", "car_number"})
             u.put(k, p.getOrDefault(k, ""));
         u.put("car_type", ids(p.get("car_type")));
         u.put("is_card", "0");
@@ -498,10 +498,8 @@ public final class StubServer {
     }
 
     private static Object postAsk(Map<String, String> p) {
-        Map<String, Object> u = user(p);
-        String text = p.getOrDefault("ask_content", "").trim();
-        if (text.isEmpty()) throw new Err(400, "请填写内容");
-        feedback.add(obj("user_id", s(u, "user_id"), "ask_content", text, "time", now()));
+        user(p);
+        if (p.getOrDefault("ask_content", "").trim().isEmpty()) throw new Err(400, "请填写内容");
         return none();
     }
 
@@ -539,9 +537,9 @@ public final class StubServer {
         return obj("avatar", s(u, "avatar"));
     }
 
-    /** Billing: records a pending recharge and returns the WeChat order fields. Nothing ever credits it. */
+    /** Billing: returns the WeChat order fields of a recharge, which nothing records or ever credits. */
     private static Object postPayCash(Map<String, String> p) {
-        Map<String, Object> u = user(p);
+        user(p);
         if (!"2".equals(p.get("pay_type"))) throw new Err(400, "暂不支持该支付方式");
         BigDecimal cash;
         try {
@@ -550,20 +548,16 @@ public final class StubServer {
             cash = BigDecimal.ZERO;
         }
         if (cash.signum() <= 0) throw new Err(400, "请选择充值金额");
-        String id = String.valueOf(recharges.size() + 1);
-        String prepay = "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id;
+        String prepay = "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ++seq;
         Map<String, Object> o = obj("appid", s(config, "wx_appid"), "partnerid", s(config, "wx_partnerid"),
                 "prepayid", prepay, "noncestr", UUID.randomUUID().toString().replace("-", ""),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        o.put("package", "Sign=WXPay");
         StringBuilder sb = new StringBuilder();
+        // The app sends the fixed package value itself; the sign covers it.
         for (String k : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"})
-            sb.append(k).append('=').append(o.get(k)).append('&');
+            sb.append(k).append('=').append(k.equals("package") ? "Sign=WXPay" : o.get(k)).append('&');
         o.put("sign", md5(sb + "key=" + s(config, "wx_key")));
-        recharges.add(obj("recharge_id", id, "user_id", s(u, "user_id"), "pay_type", "2",
-                "paycash", cash.setScale(2, RoundingMode.HALF_UP).toString(), "status", "0", "prepayid", prepay,
-                "createtime", now()));
-        return obj("recharge_id", id, "orderstring", o);
+        return obj("orderstring", o);
     }
 
     private static String md5(String text) {
@@ -597,8 +591,7 @@ public final class StubServer {
         Map<String, Object> m = find(messages, "id", p.get("id"));
         if (m == null || !s(m, "to_user").equals(uid)) throw new Err(404, "消息不存在");
         m.put("read", "1");
-        return obj("id", s(m, "id"), "message_title", s(m, "title"), "message_content", s(m, "content"),
-                "createtime", s(m, "createtime"));
+        return obj("message_title", s(m, "title"), "message_content", s(m, "content"));
     }
 
     private static Object isRed(Map<String, Object> u) {
@@ -625,8 +618,6 @@ public final class StubServer {
         Map<String, Object> from = chatter(p.get("fromUserId"));
         Map<String, Object> to = chatter(p.get("toUserId"));
         String content = p.getOrDefault("content", "");
-        chats.add(obj("fromUserId", p.get("fromUserId"), "toUserId", p.get("toUserId"), "content", content,
-                "time", now()));
         Map<String, Object> m = null;
         for (Map<String, Object> x : messages)
             if (s(x, "to_user").equals(s(to, "user_id")) && !s(x, "type").equals("1")
@@ -783,7 +774,7 @@ public final class StubServer {
                 Map<String, Object> item = obj("type", "1", "adv_id", s(a, "adv_id"), "adv_image", s(a, "adv_image"),
                         "order_id", "", "beginaddress", "", "endaddress", "", "createtime", "", "worksum", "0");
                 item.put("goods_type", new ArrayList<>());
-                item.put("user_info", obj("user_id", "", "name", "", "avatar", "", "user_tel", "", "rong_UserId", ""));
+                item.put("user_info", obj("name", "", "avatar", "", "user_tel", ""));
                 r.add(1, item);
             }
         return r;
@@ -795,7 +786,7 @@ public final class StubServer {
                 "endaddress", areaName(s(o, "end")), "createtime", s(o, "createtime"), "worksum",
                 cooperation(owner), "adv_id", "", "adv_image", "");
         r.put("goods_type", strs(o.get("goods_type")));
-        r.put("user_info", ownerInfo(owner));
+        r.put("user_info", pick(owner, "name", "avatar", "user_tel"));
         return r;
     }
 
@@ -823,22 +814,23 @@ public final class StubServer {
         return String.valueOf(n);
     }
 
-    private static Map<String, Object> ownerInfo(Map<String, Object> w) {
-        Map<String, Object> r = pick(w, "user_id", "name", "avatar", "user_tel", "rong_UserId", "is_bao", "company");
-        r.put("cooperation", cooperation(w));
+    /** The owner's fields {@code keys}, "cooperation" being the count of the owner's finished transports. */
+    private static Map<String, Object> ownerInfo(Map<String, Object> w, String... keys) {
+        Map<String, Object> r = pick(w, keys);
+        if (r.containsKey("cooperation")) r.put("cooperation", cooperation(w));
         return r;
     }
 
     private static Object orderDetail(Map<String, Object> o) {
-        Map<String, Object> r = pick(o, "order_id", "order_number", "distance", "goods_name", "loading_data",
-                "unloading_data", "remark", "loading_address", "unloading_address", "loading_code", "unloading_code",
-                "createtime");
+        Map<String, Object> r = pick(o, "distance", "goods_name", "loading_data", "unloading_data", "remark",
+                "loading_address", "unloading_address", "loading_code", "unloading_code");
         r.put("beginaddress", areaName(s(o, "begin")));
         r.put("endaddress", areaName(s(o, "end")));
         r.put("car_type", carNames(strs(o.get("car_type"))));
         r.put("goods_type", strs(o.get("goods_type")));
         r.put("pic_list", strs(o.get("pic_list")));
-        r.put("user_info", ownerInfo(owner(o)));
+        r.put("user_info", ownerInfo(owner(o), "user_id", "name", "avatar", "user_tel", "rong_UserId", "is_bao",
+                "company", "cooperation"));
         return r;
     }
 
@@ -852,8 +844,8 @@ public final class StubServer {
         for (Map<String, Object> o : mine) {
             Map<String, Object> t = transport(s(o, "order_id"));
             boolean done = t != null && (s(t, "type").equals("3") || s(t, "type").equals("4"));
-            Map<String, Object> c = obj("order_id", s(o, "order_id"), "beginaddress", areaName(s(o, "begin")),
-                    "endaddress", areaName(s(o, "end")), "time", s(o, "createtime"), "order_status", done ? "1" : "0");
+            Map<String, Object> c = obj("beginaddress", areaName(s(o, "begin")), "endaddress", areaName(s(o, "end")),
+                    "time", s(o, "createtime"), "order_status", done ? "1" : "0");
             c.put("goods_type", strs(o.get("goods_type")));
             cargo.add(c);
         }
@@ -864,8 +856,7 @@ public final class StubServer {
             evals.add(obj("avatar", s(from, "avatar"), "card_name", from == null ? "" : name(from),
                     "createtime", s(e, "createtime"), "evaluate_content", s(e, "evaluate_content"), "sum", s(e, "sum")));
         }
-        Map<String, Object> r = pick(w, "user_id", "avatar", "card_name", "user_tel", "company_address", "createtime",
-                "is_bao", "rong_UserId");
+        Map<String, Object> r = pick(w, "avatar", "card_name", "user_tel", "company_address", "createtime", "is_bao");
         r.put("company_name", s(w, "company"));
         r.put("cargoListCount", String.valueOf(mine.size()));
         r.put("count", cooperation(w));
@@ -884,7 +875,7 @@ public final class StubServer {
         if (money.compareTo(price) < 0) throw new Err(400, "余额不足，请先充值");
         u.put("money", money.subtract(price).setScale(2, RoundingMode.HALF_UP).toString());
         transports.add(obj("order_id", s(o, "order_id"), "user_id", s(u, "user_id"), "type", "0", "actor", "driver",
-                "protocol", "0", "deposit_cost", "", "order_price", "", "prev", "", "createtime", now()));
+                "protocol", "0", "deposit_cost", "", "order_price", "", "createtime", now()));
         return none();
     }
 
@@ -905,12 +896,11 @@ public final class StubServer {
         List<Object> r = new ArrayList<>();
         for (Map<String, Object> t : page(l, p)) {
             Map<String, Object> o = order(s(t, "order_id"));
-            Map<String, Object> item = obj("order_id", s(o, "order_id"), "order_number", s(o, "order_number"),
-                    "beginaddress", areaName(s(o, "begin")), "endaddress", areaName(s(o, "end")),
-                    "createtime", s(t, "createtime"), "type", s(t, "type"), "is_click", isClick(t, u),
-                    "is_look_protocol", s(t, "protocol"));
+            Map<String, Object> item = obj("order_id", s(o, "order_id"), "beginaddress", areaName(s(o, "begin")),
+                    "endaddress", areaName(s(o, "end")), "createtime", s(t, "createtime"), "type", s(t, "type"),
+                    "is_click", isClick(t, u), "is_look_protocol", s(t, "protocol"));
             item.put("goods_type", strs(o.get("goods_type")));
-            item.put("user_info", ownerInfo(owner(o)));
+            item.put("user_info", pick(owner(o), "name", "avatar", "rong_UserId", "user_tel"));
             r.add(item);
         }
         return r;
@@ -923,16 +913,13 @@ public final class StubServer {
     private static Object orderInfo1(Map<String, String> p) {
         Map<String, Object> t = myTransport(p);
         Map<String, Object> o = order(s(t, "order_id"));
-        Map<String, Object> r = pick(o, "order_id", "order_number", "remark");
+        Map<String, Object> r = pick(o, "order_number", "remark");
         r.put("createtime", s(t, "createtime"));
         r.put("beginaddress", areaName(s(o, "begin")));
         r.put("endaddress", areaName(s(o, "end")));
         r.put("car_type", carNames(strs(o.get("car_type"))));
         r.put("car_number", s(user(p), "car_number"));
-        r.put("type", s(t, "type"));
-        r.put("is_click", isClick(t, user(p)));
-        r.put("is_look_protocol", s(t, "protocol"));
-        r.put("user_info", ownerInfo(owner(o)));
+        r.put("user_info", ownerInfo(owner(o), "user_id", "name", "avatar", "user_tel", "rong_UserId", "cooperation"));
         return r;
     }
 
@@ -940,23 +927,21 @@ public final class StubServer {
         Map<String, Object> u = user(p);
         Map<String, Object> t = myTransport(p);
         Map<String, Object> o = order(s(t, "order_id"));
-        Map<String, Object> r = pick(o, "order_id", "order_number", "loading_data", "unloading_data", "remark",
+        Map<String, Object> r = pick(o, "order_number", "loading_data", "unloading_data", "remark",
                 "loading_address", "unloading_address");
         r.put("beginaddress", areaName(s(o, "begin")));
         r.put("endaddress", areaName(s(o, "end")));
         List<Object> cars = new ArrayList<>(), goods = new ArrayList<>();
-        List<String> carIds = strs(o.get("car_type")), carNames = carNames(carIds);
-        for (int i = 0; i < carNames.size(); i++) cars.add(obj("id", carIds.get(i), "name", carNames.get(i)));
+        for (String c : carNames(strs(o.get("car_type")))) cars.add(obj("name", c));
         for (String g : strs(o.get("goods_type"))) goods.add(obj("name", g));
         r.put("car_type", cars);
         r.put("goods_type", goods);
         r.put("deposit_cost", s(t, "deposit_cost"));
         r.put("order_price", s(t, "order_price"));
-        Map<String, Object> d = obj("user_id", s(u, "user_id"), "avatar", s(u, "avatar"), "name", name(u),
-                "user_tel", s(u, "user_tel"), "car_number", s(u, "car_number"), "remark", s(u, "remark"));
+        Map<String, Object> d = obj("avatar", s(u, "avatar"), "name", name(u), "user_tel", s(u, "user_tel"),
+                "car_number", s(u, "car_number"), "remark", s(u, "remark"));
         d.put("car_type", carNames(strs(u.get("car_type"))));
         r.put("car_user_info", d);
-        r.put("user_info", ownerInfo(owner(o)));
         return r;
     }
 
@@ -1005,9 +990,8 @@ public final class StubServer {
         String text = p.getOrDefault("evaluate_content", "").trim(), sum = p.getOrDefault("sum", "");
         if (text.isEmpty()) throw new Err(400, "请填写评价内容");
         if (!sum.matches("[0-5]")) throw new Err(400, "评分应为0到5");
-        evaluations.add(obj("order_id", s(t, "order_id"), "from_user", s(t, "user_id"),
-                "to_user", s(order(s(t, "order_id")), "user_id"), "evaluate_content", text, "sum", sum,
-                "createtime", now()));
+        evaluations.add(obj("from_user", s(t, "user_id"), "to_user", s(order(s(t, "order_id")), "user_id"),
+                "evaluate_content", text, "sum", sum, "createtime", now()));
         t.put("type", "4");
         return none();
     }
@@ -1016,7 +1000,6 @@ public final class StubServer {
         Map<String, Object> t = myTransport(p);
         if (s(t, "type").equals("5")) throw new Err(400, "已申请取消，请等待对方确认");
         if (!"0127".contains(s(t, "type"))) throw new Err(400, "运输单当前状态不能取消");
-        t.put("prev", s(t, "type"));
         t.put("type", "5");
         t.put("actor", "owner");
         return none();
@@ -1025,14 +1008,14 @@ public final class StubServer {
     // ---------------------------------------------------------------- nearby services
 
     private static Object addService(Map<String, String> p) {
-        Map<String, Object> u = user(p);
+        user(p);
         String type = p.getOrDefault("service_type", "");
         if (!type.matches("[0-3]")) throw new Err(400, "请选择服务类型");
         if (p.getOrDefault("service_name", "").trim().isEmpty()) throw new Err(400, "请填写名称");
         String area = p.getOrDefault("service_area", "");
         if (!area.isEmpty() && area(area) == null) throw new Err(400, "地区不存在");
-        Map<String, Object> sv = obj("service_id", nextId(services, null, "service_id"), "user_id", s(u, "user_id"),
-                "service_area", area, "service_type", type, "service_lat", "0", "service_lon", "0", "approved", "0");
+        Map<String, Object> sv = obj("service_area", area, "service_type", type, "service_lat", "0", "service_lon", "0",
+                "approved", "0");
         for (String k : new String[]{"service_name", "service_address", "service_work", "service_tel", "service_image"})
             sv.put(k, p.getOrDefault(k, ""));
         services.add(sv);
@@ -1047,8 +1030,8 @@ public final class StubServer {
         for (Map<String, Object> sv : services)
             if (s(sv, "approved").equals("1") && (area.isEmpty() || within(s(sv, "service_area"), area))
                     && (type.isEmpty() || s(sv, "service_type").equals(type))) {
-                Map<String, Object> r = new LinkedHashMap<>(sv);
-                r.remove("approved");
+                Map<String, Object> r = pick(sv, "service_name", "service_image", "service_tel", "service_address",
+                        "service_work", "service_lat", "service_lon");
                 r.put("distance", String.format("%.1f",
                         km(lat, lon, num(s(sv, "service_lat")), num(s(sv, "service_lon")))));
                 l.add(r);
@@ -1118,6 +1101,7 @@ public final class StubServer {
 
     private static Object postInfo(Map<String, Object> x) {
         Map<String, Object> r = new LinkedHashMap<>(x);
+        r.keySet().removeAll(Arrays.asList("user_id", "createtime", "updatetime"));
         r.put("areaservice_area", areaName(s(x, "areaservice_area")));
         r.put("old_areaservice_area", s(x, "areaservice_area"));
         return r;
@@ -1161,6 +1145,8 @@ public final class StubServer {
                         : m.group(1).equals("min") ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").format(c.getTime()));
             }
             m.appendTail(text);
+            Matcher pic = Pattern.compile("\"([^\"]+\\.(?:png|jpe?g|gif|webp))\"").matcher(text);
+            while (pic.find()) pictures.add(pic.group(1));
             return map(Json.parse(text.toString()));
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
