@@ -401,6 +401,7 @@ public final class StubServer {
     private static String checkedTel(Map<String, String> p) {
         String tel = p.getOrDefault("user_tel", "");
         if (!codes.containsKey(tel)) throw new Err(400, "请先获取验证码");
+        if (!codes.get(tel).equals(p.get("code"))) throw new Err(400, "验证码不正确");
         String pw = p.getOrDefault("password", "");
         if (pw.isEmpty() || !pw.equals(p.get("password1"))) throw new Err(400, "两次输入的密码不一致");
         return tel;

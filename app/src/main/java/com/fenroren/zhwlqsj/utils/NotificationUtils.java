@@ -135,7 +135,7 @@ public class NotificationUtils extends ContextWrapper {
         mBuilder.setContentTitle(title) //设置通知栏标题
                 .setContentIntent(intent) //设置通知栏点击意图
                 .setContentText(msg) //通知内容
-                .setTicker("通知内容") //通知首次出现在通知栏，滚动条
+                .setTicker(msg) //通知首次出现在通知栏，滚动条
                 .setWhen(System.currentTimeMillis()) //通知产生的时间，会在通知信息里显示
                 .setSmallIcon(R.mipmap.ic_launcher) //设置通知小ICON
                 .setChannelId(PUSH_CHANNEL_ID);

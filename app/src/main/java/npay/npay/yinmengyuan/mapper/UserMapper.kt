@@ -20,18 +20,20 @@ object UserMapper {
     }
 
     // 注册
-    fun register(user_tel: String, password: String, password1: String, callback: Callback<String>) {
+    fun register(user_tel: String, code: String, password: String, password1: String, callback: Callback<String>) {
         OkGo.post<String>("http://api.example/index.php?s=/Driver/Login/register")
                 .params("user_tel", user_tel)
+                .params("code", code)
                 .params("password", password)
                 .params("password1", password1)
                 .execute(callback)
     }
 
     // 找回密码
-    fun findPwd(user_tel: String, password: String, password1: String, callback: Callback<String>) {
+    fun findPwd(user_tel: String, code: String, password: String, password1: String, callback: Callback<String>) {
         OkGo.post<String>("http://api.example/index.php?s=/Driver/Login/findPwd")
                 .params("user_tel", user_tel)
+                .params("code", code)
                 .params("password", password)
                 .params("password1", password1)
                 .execute(callback)

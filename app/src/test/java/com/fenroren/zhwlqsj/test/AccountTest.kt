@@ -139,6 +139,9 @@ class AccountTest : AppTest() {
         assertEquals("修改成功", toast())
         login("13800000002", "newpw1")
         assertEquals("seedtoken2", user()!!.user_token)
+        // The server, not the screen, checks the code: a reset with another one is refused.
+        server("Login/sendVaild", "user_tel" to "13800000001")
+        assertEquals(400, server("Login/findPwd", "user_tel" to "13800000001", "code" to "0", "password" to "x1", "password1" to "x1")["code"])
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.fenroren.zhwlqsj.test
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
+import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -201,3 +203,13 @@ fun photo(name: String) {
 /** A plain call to the stub server, for what no screen shows: its answer. */
 fun server(route: String, vararg p: Pair<String, String>): JSONObject = JSON.parseObject(URL("http://127.0.0.1/index.php?s=/Driver/" +
     route + p.joinToString("") { "&" + it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }).readText())
+
+/** Destroys the fragment's view and, unless [back] is false, makes a new one, as a pager does with far pages. */
+fun renewView(f: Fragment, back: Boolean = true) {
+    f.fragmentManager!!.beginTransaction().detach(f).commitNow()
+    if (back) f.fragmentManager!!.beginTransaction().attach(f).commitNow()
+}
+
+/** Installs the AMap app, which the route buttons hand the route to. */
+fun installAMap() = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    .installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })

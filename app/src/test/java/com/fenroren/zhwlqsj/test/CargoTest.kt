@@ -79,6 +79,9 @@ class CargoTest : AppTest() {
         val map = nextStarted(d, RouteActivity::class.java)
         assertEquals(listOf("38.0500", "114.5200", "36.6700", "117.0700"),
             listOf("supplierLat", "supplierLng", "latitude", "longitude").map { map.intent.getStringExtra(it) })
+        installAMap()
+        map.tap(R.id.daohang_btn)
+        assertEquals("androidamap", shadowOf(map).nextStartedActivity.data!!.scheme)
     }
 
     @Test

@@ -61,6 +61,11 @@ class CommunityTest : AppTest() {
         assertEquals(listOf("石家庄钢联物流有限公司"), titles(all.view!!))
         rowViews(all.view!!)[0].performClick()
         assertEquals("SheQuFuWuXiangQingActivity 1", opened(home))
+
+        // A new view of the board holds the same six pages, shown in its own pager.
+        renewView(board)
+        assertEquals(6, board.mFragmentList.size)
+        waitFor { all.view?.parent === board.view!!.findViewById<View>(R.id.vp_guanli) }
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.fenroren.zhwlqsj.activity.activity.KeFuActivity
 import com.fenroren.zhwlqsj.activity.activity.MyActivity
 import com.fenroren.zhwlqsj.activity.activity.ShiMingActivity
 import com.fenroren.zhwlqsj.utils.SPUtils
+import npay.npay.yinmengyuan.fragment.fragment.AFragment
+import npay.npay.yinmengyuan.fragment.fragment.BFragment
 import npay.npay.yinmengyuan.fragment.fragment.DFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +77,17 @@ class HomeTest : AppTest() {
         home("13800000001")
         waitFor { SPUtils.getString(app, "ISSHIMING", "") == "1" }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun answersThatComeAfterATabsViewIsGoneAreDropped() {
+        val home = home("13800000001").get()
+        settle()
+        for (f in home.supportFragmentManager.fragments.filter { it is AFragment || it is BFragment || it is DFragment }) {
+            renewView(f)
+            renewView(f, back = false)
+        }
+        settle()
     }
 
     @Test

@@ -75,10 +75,15 @@ class ProfileTest : AppTest() {
         assertTrue(info.shown(R.id.xxz1))
         pickPhotos(info, 3) { info.findViewById<GridView>(R.id.gridView).performItemClick(null, 0, 0) }
         waitFor { toast() == "图片上传成功" }
-        val grid = Robolectric.buildActivity(MyInfoActivity::class.java).setup().get().findViewById<GridView>(R.id.gridView)
+        val again = Robolectric.buildActivity(MyInfoActivity::class.java).setup().get()
+        val grid = again.findViewById<GridView>(R.id.gridView)
         waitFor { grid.adapter?.count == 3 }
         val cars = (0..2).map { grid.adapter.getItem(it) as String }
         assertTrue(cars.toString(), cars.all { it.startsWith("uploadfile/") } && cars.toSet().size == 3)
+        // Stored photos are replaced too, and the grid shows the new one.
+        pickPhotos(again) { grid.performItemClick(null, 0, 0) }
+        waitFor { grid.adapter.count == 2 }
+        assertTrue(grid.adapter.getItem(0) !in cars)
     }
 
     private fun shiMing(): ShiMingActivity {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 class ServiceTest : AppTest() {
 
     /** Opens the nearby services from the "我的" tab, as the driver does. */
-    private fun nearby(): FuJinFuWuActivity {
+    private fun nearby(fix: Boolean = true): FuJinFuWuActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)
         val home = Robolectric.buildActivity(MyActivity::class.java).setup().get()
@@ -34,7 +34,7 @@ class ServiceTest : AppTest() {
         val near = nextStarted(home, FuJinFuWuActivity::class.java)
         // No location hardware or network here, and AMap's client never answers on Robolectric:
         // its listener gets the answer the SDK gives when it finds no fix.
-        near.mLocationListener!!.onLocationChanged(AMapLocation("lbs").apply { errorCode = AMapLocation.ERROR_CODE_FAILURE_CONNECTION })
+        if (fix) near.mLocationListener!!.onLocationChanged(AMapLocation("lbs").apply { errorCode = AMapLocation.ERROR_CODE_FAILURE_CONNECTION })
         return near
     }
 
@@ -54,6 +54,8 @@ class ServiceTest : AppTest() {
         tabs.getChildAt(3).performClick()
         assertEquals(3, near.findViewById<android.support.v4.view.ViewPager>(R.id.vp_guanli).currentItem)
         waitFor { names(near, 3) == listOf("历下电路电焊") }
+        near.findViewById<android.support.v4.view.ViewPager>(R.id.vp_guanli).currentItem = 1
+        assertEquals(1, tabs.currentTab)
 
         near.tap(R.id.dizhi_tv)
         pickArea(near, "河北省", "石家庄市", "长安区", "建北街道")
@@ -65,6 +67,18 @@ class ServiceTest : AppTest() {
         assertEquals("tel:031180000001", call.dataString)
         row.tap(R.id.daohang_tv)
         assertEquals("高德地图客户端未安装", toast())
+        installAMap()
+        row.tap(R.id.daohang_tv)
+        assertEquals("androidamap", shadowOf(near).nextStartedActivity.data!!.scheme)
+    }
+
+    @Test
+    fun areaPickedBeforeTheLocationAnswersChangesNothing() {
+        login()
+        val near = nearby(fix = false)
+        near.tap(R.id.dizhi_tv)
+        pickArea(near, "河北省", "石家庄市", "长安区", "建北街道")
+        assertEquals("请选择地址", near.text(R.id.dizhi_tv))
     }
 
     @Test

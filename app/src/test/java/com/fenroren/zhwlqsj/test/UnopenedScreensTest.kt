@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.fenroren.zhwlqsj.R
+import com.flyco.tablayout.CommonTabLayout
 import com.fenroren.zhwlqsj.activity.activity.BaoZhengActivity
 import com.fenroren.zhwlqsj.activity.activity.CheZhuActivity
 import com.fenroren.zhwlqsj.activity.activity.FuJinActivity
@@ -80,6 +81,9 @@ class UnopenedScreensTest : AppTest() {
         waitFor { rows(list).isNotEmpty() }
         assertEquals(listOf("长安流动补胎", "距您位置0.0公里", "031180000001"), rows(list)[0].take(3))
         assertEquals("桥西修车吊车", rows(list)[1][0])
+        installAMap()
+        rowViews(list)[0].findViewById<View>(R.id.go).performClick()
+        assertEquals("androidamap", shadowOf(a).nextStartedActivity.data!!.scheme)
         waitFor { a.page == 1 }   // the list's end asked for page 1, which comes back empty
         settle()
         assertEquals(4, a.adapter.count)
@@ -115,13 +119,21 @@ class UnopenedScreensTest : AppTest() {
     }
 
     @Test
-    fun sheQuFragmentbackSwitchesPagesByTab() {
+    fun sheQuFragmentbackSwitchesPagesByTabAndSwipe() {
         login()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SheQuFragmentback()).commitNow()
+        val f = SheQuFragmentback()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         assertEquals("发布", host.text(R.id.faburight_tv))
         click(host.findViewById(R.id.shequfenlei_tab), "我的")
         assertEquals(5, host.findViewById<ViewPager>(R.id.vp_guanli).currentItem)
+        // A new view holds the same six pages and tabs, and the pages show in its pager.
+        renewView(f)
+        val tabs = host.findViewById<CommonTabLayout>(R.id.shequfenlei_tab)
+        assertEquals(listOf(6, 6), listOf(f.mFragmentList.size, tabs.childCount))
+        waitFor { f.quanBuFragment.view?.parent === host.findViewById<View>(R.id.vp_guanli) }
+        host.findViewById<ViewPager>(R.id.vp_guanli).currentItem = 2
+        assertEquals(2, tabs.currentTab)
     }
 
     @Test
@@ -137,5 +149,6 @@ class UnopenedScreensTest : AppTest() {
         assertEquals("PUSH_NOTIFY_ID", shadowOf(nm).getNotification(1).channelId)
         assertEquals("标题", shadowOf(shadowOf(nm).getNotification(1)).contentTitle)
         assertEquals("内容", shadowOf(shadowOf(nm).getNotification(1)).contentText)
+        assertEquals("内容", shadowOf(nm).getNotification(1).tickerText.toString())
     }
 }

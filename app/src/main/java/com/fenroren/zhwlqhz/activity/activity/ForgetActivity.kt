@@ -56,7 +56,7 @@ class ForgetActivity : BaseActivity() {
                 Toast.makeText(this,"两次输入密码不一致",Toast.LENGTH_SHORT).show()
             }
             else{
-                UserMapper.findPwd(phone,
+                UserMapper.findPwd(phone, findViewById<EditText>(R.id.mima_yanzhengma).text.toString(),
                     findViewById<EditText>(R.id.mima1).text.toString(),
                     findViewById<EditText>(R.id.mima2).text.toString(),object : OkGoStringCallBack<BaseBean>(this,BaseBean::class.java){
                         override fun onSuccess2Bean(bean: BaseBean) {

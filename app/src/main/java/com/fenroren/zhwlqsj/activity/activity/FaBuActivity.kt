@@ -115,7 +115,8 @@ open class FaBuActivity : BaseActivity() {
         linearP.height = dip2px(getHeight(list))
         bg_ll.setLayoutParams(linearP)
 
-        bg_ll.setOnClickListener {
+        // The header row "-1" opens no dialog, so it is never edited into the table or removed.
+        if (id != "-1") bg_ll.setOnClickListener {
             showTianJiaDialog("1", mView, caizhi, chandi, danjia, kangzhen, zhang, die, jicha)
         }
         findViewById<LinearLayout>(R.id.biaoge_ll).addView(mView)

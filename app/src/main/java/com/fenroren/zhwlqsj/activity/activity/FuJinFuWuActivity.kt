@@ -196,7 +196,7 @@ class FuJinFuWuActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                vp_guanli!!.setCurrentItem(position, false)
+                shequfenlei_tab.setCurrentTab(position)
             }
         })
         vp_guanli!!.setAdapter(object : FragmentPagerAdapter(supportFragmentManager) {
@@ -215,6 +215,9 @@ class FuJinFuWuActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 998 && RESULT_OK == resultCode) {
+            // The fragments are lateinit and exist only after the location callback has run; a
+            // pick before then changes nothing.
+            if (!::qiTaFragment.isInitialized) return
             // A RESULT_OK reply for 998 must carry an Intent. An empty or missing "diqu" shows the
             // placeholder text instead.
             var dizhi = data!!.getStringExtra("diqu")
@@ -224,13 +227,16 @@ class FuJinFuWuActivity : BaseActivity() {
                 dizhi_tv.setText(dizhi)
             }
             var dizhiid = data!!.getStringExtra("diquid")
-            // The fragments are lateinit and exist only after the location callback has run. A
-            // result that arrives before then throws UninitializedPropertyAccessException here.
             quanBuFragment.onMyReFresh(dizhiid)
             xiuTaiFragment.onMyReFresh(dizhiid)
             xiuCheFragment.onMyReFresh(dizhiid)
             dianLuFragment.onMyReFresh(dizhiid)
             qiTaFragment.onMyReFresh(dizhiid)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient?.onDestroy()
     }
 }

@@ -223,7 +223,7 @@ class LoginActivity : BaseActivity() {
                             if (pwd1 != pwd2) {
                                 Toast.makeText(this@LoginActivity, "两次输入密码不一致", Toast.LENGTH_SHORT).show()
                             } else {
-                                UserMapper.register(phone, pwd1, pwd2, object : OkGoStringCallBack<LoginBean>(this@LoginActivity, LoginBean::class.java) {
+                                UserMapper.register(phone, zhuce_yanzhengma.getText().toString(), pwd1, pwd2, object : OkGoStringCallBack<LoginBean>(this@LoginActivity, LoginBean::class.java) {
                                     override fun onSuccess2Bean(bean: LoginBean) {
                                         loginSuccess(bean)
                                     }

@@ -45,10 +45,10 @@ class MyInfoActivity : BaseActivity() {
     // placeholder image shown when a license photo is missing
     val uri: Uri = Uri.parse("res:///2131558448")
     /**
-     * Built once and used on both back-side licence views when a licence is incomplete; tapping
-     * the placeholder retries the load.
+     * Built anew for each back-side licence view that shows it when a licence is incomplete, since a
+     * controller serves one view; tapping the placeholder retries the load.
      */
-    val controller = Fresco.newDraweeControllerBuilder()
+    val controller get() = Fresco.newDraweeControllerBuilder()
             .setUri(uri)
             .setTapToRetryEnabled(true)
             .build() as AbstractDraweeController<Any, Any>
@@ -112,13 +112,14 @@ class MyInfoActivity : BaseActivity() {
                 }
 
 
-                // With no stored photos the grid is bound to mPicList, so newly uploaded URLs
-                // appear in it as they arrive.
+                // The grid is bound to mPicList, which starts with the stored photos, so newly
+                // uploaded URLs appear in it as they arrive.
                 if (bean!!.data.car_pic.size==0){
                     mGridViewAddImgAdapter = GridViewAdapter(this@MyInfoActivity,mPicList,3)
                     gridView.adapter =  mGridViewAddImgAdapter
                 }else{
-                    mGridViewAddImgAdapter = GridViewAdapter(this@MyInfoActivity,bean!!.data.car_pic,3)
+                    mPicList.addAll(bean!!.data.car_pic)
+                    mGridViewAddImgAdapter = GridViewAdapter(this@MyInfoActivity,mPicList,3)
                     gridView.adapter =  mGridViewAddImgAdapter
                 }
             }

@@ -1,6 +1,7 @@
 package com.fenroren.zhwlqsj.activity.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.widget.Toast
 
 import com.fenroren.zhwlqsj.R
@@ -9,7 +10,6 @@ import kotlinx.android.synthetic.main.activity_route.*
 
 import npay.npay.yinmengyuan.base.BaseActivity
 
-import java.io.File
 import java.net.URISyntaxException
 
 /**
@@ -45,8 +45,8 @@ class RouteActivity : BaseActivity() {
         }
     }
 
-    // Treats a package as installed when its data directory exists, as the service holders do.
+    // Treats a package as installed when the package manager knows it, as the service holders do.
     fun isInstallByread(packageName: String): Boolean {
-        return File("/data/data/$packageName").exists()
+        return try { packageManager.getPackageInfo(packageName, 0); true } catch (e: PackageManager.NameNotFoundException) { false }
     }
 }

@@ -1,6 +1,7 @@
 package com.fenroren.zhwlqsj.activity.holder
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.bean.ServiceBean
 
-import java.io.File
 import java.net.URISyntaxException
 
 /**
@@ -60,10 +60,10 @@ class FuJInNewHolder(parent: ViewGroup) : BaseViewHolder<ServiceBean.DataBean>(p
             // getIntent parses the whole string as an intent URI. A malformed one throws
             // URISyntaxException, which is caught below.
             val intent = Intent.getIntent("androidamap://route?" + "sourceApplication=softname" + "&sname=" + "我的位置"
-                    + "&dlat=" + weidu + "&dlon=" + jingdu + "&dname=" + name +
+                    + "&dlat=" + weidu + "&dlon=" + jingdu + "&dname=" + Uri.encode(name) +
                     "&dev=0&m=0&t=1")
-            // The intent is only started when the package's data directory exists. Otherwise a
-            // toast is shown instead.
+            // The intent is only started when the package is installed. Otherwise a toast is shown
+            // instead.
             if (isInstallByread("com.autonavi.minimap")) {
                 context.startActivity(intent)
             } else {
@@ -76,8 +76,8 @@ class FuJInNewHolder(parent: ViewGroup) : BaseViewHolder<ServiceBean.DataBean>(p
 
     }
 
-    // Treats a package as installed when its data directory exists
+    // Treats a package as installed when the package manager knows it
     fun isInstallByread(packageName: String): Boolean {
-        return File("/data/data/$packageName").exists()
+        return try { context.packageManager.getPackageInfo(packageName, 0); true } catch (e: PackageManager.NameNotFoundException) { false }
     }
 }

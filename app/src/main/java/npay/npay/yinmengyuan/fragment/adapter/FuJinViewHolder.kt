@@ -1,6 +1,7 @@
 package npay.npay.yinmengyuan.fragment.adapter
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.bean.ServiceBean
 
-import java.io.File
 import java.net.URISyntaxException
 
 class FuJinViewHolder : BaseViewHolder<ServiceBean.DataBean> {
@@ -48,7 +48,7 @@ class FuJinViewHolder : BaseViewHolder<ServiceBean.DataBean> {
         try {
             // dlat/dlon carry the destination, and the route starts from the current location.
             // Intent.getIntent throws URISyntaxException if the string does not parse.
-            val intent: Intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + weidu + "&dlon=" + jingdu + "&dname=" + name + "&dev=0&m=0&t=1");
+            val intent: Intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + weidu + "&dlon=" + jingdu + "&dname=" + Uri.encode(name) + "&dev=0&m=0&t=1");
             if (isInstallByread("com.autonavi.minimap")) {
                 context.startActivity(intent);
             } else {
@@ -60,7 +60,7 @@ class FuJinViewHolder : BaseViewHolder<ServiceBean.DataBean> {
     }
 
     fun isInstallByread(packageName: String): Boolean {
-        // The app counts as installed when its data directory exists under /data/data.
-        return File("/data/data/" + packageName).exists();
+        // The app counts as installed when the package manager knows it.
+        return try { context.packageManager.getPackageInfo(packageName, 0); true } catch (e: PackageManager.NameNotFoundException) { false }
     }
 }

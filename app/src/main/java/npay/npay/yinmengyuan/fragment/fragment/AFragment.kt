@@ -73,8 +73,8 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onResume()
         onRefresh()
     }
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             // If the view was never created, the receiver is never assigned or registered; the
             // catch absorbs the resulting exception.
@@ -104,6 +104,8 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         FragmentMapper.getRouteList(BaseApplication.getUser(context!!)!!.user_token, object : OkGoStringCallBack<AfragmentBean>(context!!, AfragmentBean::class.java, false) {
             override fun onSuccess2Bean(bean: AfragmentBean) {
+                // An answer that comes after the view is gone has nothing to fill.
+                if (view == null) return
                 // The toggle listens for clicks, not checked changes, so syncing it from the
                 // server here does not send updatePush back.
                 kaiguan.isChecked=bean.data.is_push.equals("1")

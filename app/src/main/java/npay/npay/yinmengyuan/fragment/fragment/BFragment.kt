@@ -64,6 +64,8 @@ class BFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
         // runs once per view creation, not on resume.
         FragmentMapper.getMyIsRed(BaseApplication.getUser(context!!)!!.user_token, object : OkGoStringCallBack<IsRedBean>(context!!, IsRedBean::class.java, false) {
             override fun onSuccess2Bean(bean: IsRedBean) {
+                // An answer that comes after the view is gone has nothing to fill.
+                if (view == null) return
                 if (bean.data.is_red=="1"){
                     view!!.findViewById<TextView>(R.id.red).visibility=View.VISIBLE
                 }else{

@@ -172,6 +172,8 @@ class DFragment : Fragment() {
         // balance are fetched again each time this screen comes back into view.
         FragmentMapper.getMyInfo(BaseApplication.getUser(context!!)!!.user_token,object : OkGoStringCallBack<ThreeBean>(context!!, ThreeBean::class.java,false){
             override fun onSuccess2Bean(bean: ThreeBean) {
+                // An answer that comes after the view is gone has nothing to fill.
+                if (view == null) return
                 // The "\n" puts the label on one line and the value below it, e.g. trade 5 shows
                 // "交易" over "5".
                 requireView().findViewById<TextView>(R.id.jiaoyi).setText("交易\n"+bean.data.trade)

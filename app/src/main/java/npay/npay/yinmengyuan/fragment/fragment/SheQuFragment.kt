@@ -109,7 +109,8 @@ class SheQuFragment : Fragment() {
     private fun setFragment() {
 
         // List order is the page index. Tab clicks in initTabbar select pages 0 to 5, so this
-        // order must match the tab labels.
+        // order must match the tab labels. A new view starts the list anew.
+        mFragmentList.clear()
         mFragmentList.add(quanBuFragment)
         mFragmentList.add(gangCaiFragment)
         mFragmentList.add(jianCaiFragment)
@@ -164,7 +165,7 @@ class SheQuFragment : Fragment() {
         requireView().findViewById<NoScrollViewPager>(R.id.vp_guanli).setOffscreenPageLimit(6)
         // getItem returns the stored instances instead of creating new ones, keeping the field
         // references and the pager's pages the same objects.
-        requireView().findViewById<NoScrollViewPager>(R.id.vp_guanli).adapter = object : FragmentPagerAdapter(fragmentManager) {
+        requireView().findViewById<NoScrollViewPager>(R.id.vp_guanli).adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(i: Int): Fragment {
                 return mFragmentList[i]
             }

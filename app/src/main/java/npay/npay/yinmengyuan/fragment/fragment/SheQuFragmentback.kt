@@ -43,7 +43,9 @@ class SheQuFragmentback : Fragment() {
 
     //设置fragment
     private fun setFragment() {
-        // Insertion order sets page positions 0 to 5, matching the titles in initTabbar.
+        // Insertion order sets page positions 0 to 5, matching the titles in initTabbar. A new
+        // view starts the list anew.
+        mFragmentList.clear()
         mFragmentList.add(quanBuFragment);
         mFragmentList.add(gangCaiFragment);
         mFragmentList.add(jianCaiFragment);
@@ -54,6 +56,7 @@ class SheQuFragmentback : Fragment() {
 
     private fun initTabbar() {
         tabbarTitles = listOf("全部", "钢材市场", "建材市场", "招募·服务", "社区·店铺", "我的")
+        mTabEntities.clear()
         for (tabTitle in tabbarTitles) {
             mTabEntities.add(TabEntity(tabTitle, 0, 0))
         }
@@ -77,14 +80,14 @@ class SheQuFragmentback : Fragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                vp_guanli!!.setCurrentItem(position, false)
+                shequfenlei_tab.setCurrentTab(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
-        vp_guanli!!.setAdapter(object : FragmentPagerAdapter(fragmentManager) {
+        vp_guanli!!.setAdapter(object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return mFragmentList[position]
             }
