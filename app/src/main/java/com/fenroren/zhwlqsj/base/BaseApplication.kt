@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.fenroren.zhwlqsj.config.USERENTITY
 import com.mob.MobSDK
 import com.fenroren.zhwlqsj.activity.bean.LoginBean
 import com.fenroren.zhwlqsj.utils.SPUtils
@@ -28,13 +29,13 @@ class BaseApplication : Application() {
        fun setUser(context: Context, userEntityy: LoginBean.DataBean?){
            userEntity=userEntityy
             if (userEntityy!=null)
-                SPUtils.putSerializable(context, "USERENTITY", userEntityy)
+                SPUtils.putSerializable(context, USERENTITY, userEntityy)
             else
-                SPUtils.putSerializable(context, "USERENTITY", null)
+                SPUtils.putSerializable(context, USERENTITY, null)
 
         }
        fun getUser(context: Context): LoginBean.DataBean? {
-            return SPUtils.getSerializable(context,"USERENTITY") as LoginBean.DataBean?
+            return SPUtils.getSerializable(context, USERENTITY) as LoginBean.DataBean?
         }
     }
 

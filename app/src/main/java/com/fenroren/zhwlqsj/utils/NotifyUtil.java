@@ -40,7 +40,7 @@ public class NotifyUtil {
                     .setContentTitle(context.getResources().getString(R.string.app_name))//通知标题
                     .setContentText(info)//通知内容
                     .setTicker(info)//第一次收到通知时的信息提示
-                    .setCategory("msg")//通知类别
+                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)//通知类别
                     .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));//pendingIntent跳转
         } else {
             builder.setLargeIcon(largeIcon)//应用程序图标

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.fenroren.zhwlqsj.R;
+import com.fenroren.zhwlqsj.config.GloBalKt;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -25,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_empty);
 
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, GloBalKt.appIDWX);
 		api.handleIntent(getIntent(), this);
 	}
 
@@ -48,11 +49,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Log.e("asd", "支付状态:" + resp.errCode);
 		resultCode = resp.errCode;
-		if (resultCode == -1) {
+		if (resultCode == BaseResp.ErrCode.ERR_COMM) {
 			Log.e("asd", "支付错误--" + resp.errStr);
-		} else if (resultCode == -2) {
+		} else if (resultCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 			Log.e("asd", "支付取消--" + resp.errStr);
-		} else if (resultCode == 0) {
+		} else if (resultCode == BaseResp.ErrCode.ERR_OK) {
 			Log.e("asd", "支付成功--" + resp.errStr);
 		} else {
 			Log.e("asd", "支付xxx--" + resp.errStr);

@@ -3,6 +3,7 @@ package npay.npay.yinmengyuan.base
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.support.design.widget.Snackbar
 import android.support.v7.app.AppCompatActivity
 import android.view.LayoutInflater
@@ -163,7 +164,7 @@ abstract class BaseActivity: AppCompatActivity() {
                     override fun onClick(v: View?) {
                         // Opens this app's details page in system settings, where the user can
                         // grant the denied permissions by hand.
-                        val intent: Intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                        val intent: Intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         intent.data = Uri.parse("package:" + packageName)
                         startActivity(intent)
                     }

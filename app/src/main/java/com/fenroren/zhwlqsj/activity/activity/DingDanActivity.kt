@@ -15,6 +15,7 @@ import com.fenroren.zhwlqsj.activity.bean.DingDanListBean
 import com.fenroren.zhwlqsj.activity.bean.TanBean
 import com.fenroren.zhwlqsj.base.BaseApplication
 import com.fenroren.zhwlqsj.base.BaseBean
+import com.fenroren.zhwlqsj.config.ISSHIMING
 import com.fenroren.zhwlqsj.utils.SPUtils
 import com.fenroren.zhwlqsj.utils.httpcomponent.OkGoStringCallBack
 
@@ -87,7 +88,7 @@ class DingDanActivity : BaseActivity() {
                                     } else if (bean1.data.is_card.equals("1")) {
                                         // The ISSHIMING flag is saved as "1" before the chat
                                         // opens.
-                                        SPUtils.put(this@DingDanActivity, "ISSHIMING","1")
+                                        SPUtils.put(this@DingDanActivity, ISSHIMING,"1")
                                         RongIM.getInstance().startPrivateChat(
                                             context,
                                             bean.data.user_info.rong_UserId,
@@ -114,7 +115,7 @@ class DingDanActivity : BaseActivity() {
                                     } else if (bean1.data.is_card.equals("3")) {
                                         tanchuang1()
                                     } else if (bean1.data.is_card.equals("1")) {
-                                        SPUtils.put(this@DingDanActivity, "ISSHIMING","1")
+                                        SPUtils.put(this@DingDanActivity, ISSHIMING,"1")
                                         // ACTION_DIAL only fills in the dialer and lets the user
                                         // place the call, so no call permission is needed.
                                         val it = Intent(

@@ -140,7 +140,7 @@ open class FuJinFaBuActivity : BaseActivity() {
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start(this, 233)
+                .start(this, PhotoPicker.REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -158,9 +158,9 @@ open class FuJinFaBuActivity : BaseActivity() {
         }
         if (resultCode == Activity.RESULT_OK) {
             // The picker allows one photo, so only photos[0] is read.
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
-                    val photos = data.getStringArrayListExtra("SELECTED_PHOTOS")
+                    val photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
                     val file = File(photos[0])
                     luBanYaSuo(file)
                 }

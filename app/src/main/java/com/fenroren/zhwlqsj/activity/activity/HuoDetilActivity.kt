@@ -18,6 +18,7 @@ import com.fenroren.zhwlqsj.activity.bean.JiaGeBean
 import com.fenroren.zhwlqsj.activity.bean.TanBean
 import com.fenroren.zhwlqsj.base.BaseApplication
 import com.fenroren.zhwlqsj.base.BaseBean
+import com.fenroren.zhwlqsj.config.ISSHIMING
 import com.fenroren.zhwlqsj.utils.SPUtils
 import com.fenroren.zhwlqsj.utils.httpcomponent.OkGoStringCallBack
 import com.fenroren.zhwlqsj.utils.shiming
@@ -145,7 +146,7 @@ class HuoDetilActivity : BaseActivity() {
                                                 } else if (bean1.data.is_card == "3") {
                                                     tanchuang1()
                                                 } else if (bean1.data.is_card == "1") {
-                                                    SPUtils.put(this@HuoDetilActivity, "ISSHIMING", "1")
+                                                    SPUtils.put(this@HuoDetilActivity, ISSHIMING, "1")
                                                     RongIM.getInstance().startPrivateChat(context, bean.data.user_info!!.rong_UserId, "标题")
                                                 }
                                             }
@@ -164,7 +165,7 @@ class HuoDetilActivity : BaseActivity() {
                                                 } else if (bean1.data.is_card == "3") {
                                                     tanchuang1()
                                                 } else if (bean1.data.is_card == "1") {
-                                                    SPUtils.put(this@HuoDetilActivity, "ISSHIMING", "1")
+                                                    SPUtils.put(this@HuoDetilActivity, ISSHIMING, "1")
                                                     // ACTION_DIAL only opens the dialer with the number
                                                     // filled in, so no call is placed and no call
                                                     // permission is needed.

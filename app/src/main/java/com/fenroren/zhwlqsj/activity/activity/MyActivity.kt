@@ -15,6 +15,8 @@ import android.view.View
 import android.widget.Toast
 
 import com.facebook.drawee.view.SimpleDraweeView
+import com.fenroren.zhwlqsj.config.ISSHIMING
+import com.fenroren.zhwlqsj.config.TIAOGUOSHIMING
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -97,12 +99,12 @@ class MyActivity : BaseActivity() {
                 if (bean.data.is_card == "0") {
                     tanchuang2()
                 }else if(bean.data.is_card=="3"){
-                    if(SPUtils.getString(this@MyActivity,"TIAOGUOSHIMING","")!="1") {
+                    if(SPUtils.getString(this@MyActivity, TIAOGUOSHIMING,"")!="1") {
                         tanchuang1()
                     }
 
                 }else if(bean.data.is_card=="1"){//已通过
-                    SPUtils.put(this@MyActivity, "ISSHIMING","1")
+                    SPUtils.put(this@MyActivity, ISSHIMING,"1")
                 }
 
 
@@ -255,8 +257,8 @@ class MyActivity : BaseActivity() {
     }
     override fun doSomeThings(requestCode: Int) {
         super.doSomeThings(requestCode)
-        // Request code 111 opens the picker. The picker reports back with 233, which
-        // onActivityResult matches.
+        // Request code 111 opens the picker. The picker reports back with
+        // PhotoPicker.REQUEST_CODE, which onActivityResult matches.
         if(requestCode==111) this.getPicture()
     }
 
@@ -266,13 +268,13 @@ class MyActivity : BaseActivity() {
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start(this, 233)
+                .start(this, PhotoPicker.REQUEST_CODE)
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
-                val photos = data.getStringArrayListExtra("SELECTED_PHOTOS")
+                val photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
                 // The picker allows one photo, so only the first path is used.
                 val path = photos[0]
                 val pictureFile = File(path)

@@ -43,7 +43,7 @@ class MyInfoActivity : BaseActivity() {
     var num = 0
 
     // placeholder image shown when a license photo is missing
-    val uri: Uri = Uri.parse("res:///2131558448")
+    val uri: Uri = Uri.parse("res:///" + R.mipmap.zanwu_zhengjian)
     /**
      * Built anew for each back-side licence view that shows it when a licence is incomplete, since a
      * controller serves one view; tapping the placeholder retries the load.
@@ -138,7 +138,7 @@ class MyInfoActivity : BaseActivity() {
             when(requestCode){
 
                 // Matches the request code passed to start() in getPicture.
-                233->{
+                PhotoPicker.REQUEST_CODE->{
                     if (data != null) {
                         val list = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
                         // Clears the old URLs and records how many uploads to wait for. Picking 3
@@ -157,7 +157,7 @@ class MyInfoActivity : BaseActivity() {
     }
 
     /**
-     * At most 3 photos, with camera capture and no GIFs; the result returns under code 233.
+     * At most 3 photos, with camera capture and no GIFs; the result returns under PhotoPicker.REQUEST_CODE.
      */
     private fun getPicture() {
         PhotoPicker.builder()
@@ -165,7 +165,7 @@ class MyInfoActivity : BaseActivity() {
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start(this, 233)
+                .start(this, PhotoPicker.REQUEST_CODE)
     }
 
     /**

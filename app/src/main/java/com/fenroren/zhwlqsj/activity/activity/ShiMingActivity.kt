@@ -19,6 +19,8 @@ import com.fenroren.zhwlqsj.activity.bean.IdCardBean
 import com.fenroren.zhwlqsj.activity.bean.ImgUpBean
 import com.fenroren.zhwlqsj.base.BaseApplication
 import com.fenroren.zhwlqsj.base.BaseBean
+import com.fenroren.zhwlqsj.config.SHIMINGNAME
+import com.fenroren.zhwlqsj.config.TIAOGUOSHIMING
 import com.fenroren.zhwlqsj.utils.SPUtils
 import com.fenroren.zhwlqsj.utils.httpcomponent.OkGoStringCallBack
 
@@ -43,7 +45,7 @@ class ShiMingActivity : BaseActivity() {
         // TIAOGUOSHIMING records that this step was skipped.
         findViewById<TextView>(R.id.tiaoguo).setOnClickListener {
             this.finish()
-            SPUtils.put(this, "TIAOGUOSHIMING", "1")
+            SPUtils.put(this, TIAOGUOSHIMING, "1")
         }
 
         findViewById<SimpleDraweeView>(R.id.img1).setOnClickListener {
@@ -87,10 +89,10 @@ class ShiMingActivity : BaseActivity() {
                     findViewById<LinearLayout>(R.id.renzheng_space).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.renzheng_space2).visibility = View.VISIBLE
                 }else{
-                    Toast.makeText(this,"请填写完整",0).show()
+                    Toast.makeText(this,"请填写完整", Toast.LENGTH_SHORT).show()
                 }
             } else {
-                Toast.makeText(this, "请上传图片", 0).show()
+                Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -105,7 +107,7 @@ class ShiMingActivity : BaseActivity() {
             // this order matched to the parameter list of postCardInfo, not to the slot numbers.
             UserMapper.postCardInfo(BaseApplication.getUser(this)!!.user_token, findViewById<EditText>(R.id.ed_name).text.toString(),findViewById<EditText>(R.id.ed_id).text.toString(),imgData1,imgData2,imgData5,imgData6,imgData3,imgData4,findViewById<EditText>(R.id.ed_chepai).text.toString(),cccx,object : OkGoStringCallBack<BaseBean>(this,BaseBean::class.java){
                 override fun onSuccess2Bean(bean: BaseBean) {
-                    Toast.makeText(this@ShiMingActivity,"上传成功",0).show()
+                    Toast.makeText(this@ShiMingActivity,"上传成功", Toast.LENGTH_SHORT).show()
                     this@ShiMingActivity.finish()
                 }
             })
@@ -134,7 +136,7 @@ class ShiMingActivity : BaseActivity() {
             override fun onSuccess2Bean(bean: IdCardBean) {
                 // The card name is cached under SHIMINGNAME on every status load, whatever is_pass
                 // is.
-                SPUtils.put(this@ShiMingActivity, "SHIMINGNAME", bean.data.card_name)
+                SPUtils.put(this@ShiMingActivity, SHIMINGNAME, bean.data.card_name)
                 findViewById<TextView>(R.id.text_name).text = bean.data.card_name
                 findViewById<TextView>(R.id.text_id).text = bean.data.card_num
                 findViewById<TextView>(R.id.tongguo_name).text = bean.data.card_name
@@ -191,46 +193,46 @@ class ShiMingActivity : BaseActivity() {
      */
     var cccx = ""
     private fun initImg() {
-        val imUri = Uri.parse("res:///2131558474")
+        val imUri = Uri.parse("res:///" + R.mipmap.shili)
         val imController = Fresco.newDraweeControllerBuilder()
                 .setUri(imUri)
                 .setTapToRetryEnabled(true)
                 .build()
         findViewById<SimpleDraweeView>(R.id.im).controller = imController
         //正面
-        val img1Uri = Uri.parse("res:///2131558433")
+        val img1Uri = Uri.parse("res:///" + R.mipmap.shenfenzheng_zheng)
         val img1Controller = Fresco.newDraweeControllerBuilder()
                 .setUri(img1Uri)
                 .setTapToRetryEnabled(true)
                 .build()
         findViewById<SimpleDraweeView>(R.id.img1).controller = img1Controller
 
-        val img2Uri = Uri.parse("res:///2131558434")
+        val img2Uri = Uri.parse("res:///" + R.mipmap.shenfenzheng_fan)
         val img2Controller = Fresco.newDraweeControllerBuilder()
                 .setUri(img2Uri)
                 .setTapToRetryEnabled(true)
                 .build()
         findViewById<SimpleDraweeView>(R.id.img2).controller = img2Controller
 
-        val img3Uri = Uri.parse("res:///2131558481")
+        val img3Uri = Uri.parse("res:///" + R.mipmap.zhengmian)
         val img3Controller = Fresco.newDraweeControllerBuilder()
                 .setUri(img3Uri)
                 .setTapToRetryEnabled(true)
                 .build()
         findViewById<SimpleDraweeView>(R.id.img3).controller = img3Controller
-        val img4Uri = Uri.parse("res:///2131558420")
+        val img4Uri = Uri.parse("res:///" + R.mipmap.fanmian)
         val img4Controller = Fresco.newDraweeControllerBuilder()
                 .setUri(img4Uri)
                 .setTapToRetryEnabled(true)
                 .build()
         findViewById<SimpleDraweeView>(R.id.img4).controller = img4Controller
-        val img5Uri = Uri.parse("res:///2131558481")
+        val img5Uri = Uri.parse("res:///" + R.mipmap.zhengmian)
         val img5Controller = Fresco.newDraweeControllerBuilder()
                 .setUri(img5Uri)
                 .setTapToRetryEnabled(true)
                 .build()
         findViewById<SimpleDraweeView>(R.id.img5).controller = img5Controller
-        val img6Uri = Uri.parse("res:///2131558420")
+        val img6Uri = Uri.parse("res:///" + R.mipmap.fanmian)
         val img6Controller = Fresco.newDraweeControllerBuilder()
                 .setUri(img6Uri)
                 .setTapToRetryEnabled(true)
@@ -242,7 +244,7 @@ class ShiMingActivity : BaseActivity() {
 
     /**
      * One photo, camera tile shown, GIFs hidden, no preview. The result returns under request code
-     * 233.
+     * PhotoPicker.REQUEST_CODE.
      */
     private fun getPicture() {
         PhotoPicker.builder()
@@ -250,17 +252,17 @@ class ShiMingActivity : BaseActivity() {
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start(this, 233)
+                .start(this, PhotoPicker.REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 233 is the code getPicture starts the picker with. The picker allows one photo, so only
-        // index 0 is read.
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        // PhotoPicker.REQUEST_CODE is the code getPicture starts the picker with. The picker allows
+        // one photo, so only index 0 is read.
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 var photos =
-                        data.getStringArrayListExtra("SELECTED_PHOTOS")
+                        data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
                 Log.e("asd", "photos.get(0):" + photos.get(0))
                 var file = File(photos.get(0))
                 luBanYaSuo(file)

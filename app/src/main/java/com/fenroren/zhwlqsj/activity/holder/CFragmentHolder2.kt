@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.facebook.drawee.view.SimpleDraweeView
+import com.fenroren.zhwlqsj.config.ISSHIMING
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.activity.DingDanActivity
@@ -252,7 +253,7 @@ class CFragmentHolder2(parent: ViewGroup) :
                     } else if (bean1.data.is_card == "1") {
                         // Stores the verified flag before the chat opens, so other screens can
                         // read it from SPUtils.
-                        SPUtils.put(context, "ISSHIMING", "1")
+                        SPUtils.put(context, ISSHIMING, "1")
                         RongIM.getInstance().startPrivateChat(context, data.user_info.rong_UserId, "标题");
                     }
                 }
@@ -270,7 +271,7 @@ class CFragmentHolder2(parent: ViewGroup) :
                         } else if (bean1.data.is_card == "3") {
                             tanchuang1()
                         } else if (bean1.data.is_card == "1") {
-                            SPUtils.put(context, "ISSHIMING", "1")
+                            SPUtils.put(context, ISSHIMING, "1")
                             // ACTION_DIAL only fills in the number in the dialer; the user still
                             // places the call. It needs no call permission.
                             val intent = Intent(

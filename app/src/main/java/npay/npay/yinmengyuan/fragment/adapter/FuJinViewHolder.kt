@@ -36,7 +36,7 @@ class FuJinViewHolder : BaseViewHolder<ServiceBean.DataBean> {
 
         call.setOnClickListener {
             // DIAL only fills in the dialer. The user still places the call.
-            val intent = Intent("android.intent.action.DIAL",
+            val intent = Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:${data.service_tel}"))
             context.startActivity(intent)
         }

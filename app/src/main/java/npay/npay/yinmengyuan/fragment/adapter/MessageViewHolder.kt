@@ -27,7 +27,7 @@ class MessageViewHolder(parent: ViewGroup): BaseViewHolder<MessageBean.DataBean>
         // Any other type loads the avatar from the server and opens a private chat with userId.
         if (data.type == "1")
         {
-            var uri = Uri.parse("res:///2131558445");
+            var uri = Uri.parse("res:///" + R.mipmap.xitong_xiaoxi);
             val controller = Fresco.newDraweeControllerBuilder().setUri(uri).setTapToRetryEnabled(true).build()
             img.setController(controller);
             // Holders are recycled, so each bind sets a new listener that replaces the previous

@@ -1,5 +1,6 @@
 package npay.npay.yinmengyuan.fragment.fragment
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -28,6 +29,7 @@ import com.fenroren.zhwlqsj.activity.activity.YueActivity
 import com.fenroren.zhwlqsj.activity.bean.ThreeBean
 import com.fenroren.zhwlqsj.base.BaseApplication
 import com.fenroren.zhwlqsj.base.BaseBean
+import com.fenroren.zhwlqsj.config.SHIMINGNAME
 import com.fenroren.zhwlqsj.utils.SPUtils
 import com.fenroren.zhwlqsj.utils.httpcomponent.OkGoStringCallBack
 
@@ -57,8 +59,8 @@ class DFragment : Fragment() {
                 // 111 is passed as the request code, and both permissions are requested in one
                 // call.
                 myActivity.getPermissions(111,
-                    "android.permission.CAMERA",
-                    "android.permission.READ_EXTERNAL_STORAGE");
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         })
         requireView().findViewById<LinearLayout>(R.id.lin1).setOnClickListener(object : View.OnClickListener {
@@ -106,7 +108,7 @@ class DFragment : Fragment() {
                 oks.disableSSOWhenAuthorize();
                 // If SHIMINGNAME is not stored, the shared text is the invitation alone, with no
                 // name before it.
-                oks.setText(SPUtils.getString(context,"SHIMINGNAME","")+"邀请您使用快运帮司机端。快运帮司机版，快速找货，维修，招募，掌握最新货源信息。");
+                oks.setText(SPUtils.getString(context, SHIMINGNAME,"")+"邀请您使用快运帮司机端。快运帮司机版，快速找货，维修，招募，掌握最新货源信息。");
                 oks.setUrl("http://www.freight-app.example/index.php?s=/Driver/Down/Down");
                 oks.setImageUrl("http://www.freight-app.example/uploadfile/Card/si.png")
 

@@ -1,5 +1,6 @@
 package com.fenroren.zhwlqsj.activity.activity.xuanze
 
+import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.GridLayout
 import android.view.LayoutInflater
@@ -127,9 +128,8 @@ class XuanZeCheXingCheChangActivity : BaseActivity() {
                 // its filter.
                 inn.putExtra("cxcxtext", "")
                 inn.putExtra("json", "[]")
-                // -1 is Activity.RESULT_OK, so the caller treats both buttons as a delivered
-                // result.
-                setResult(-1, inn)
+                // Both buttons return RESULT_OK, so the caller treats either as a delivered result.
+                setResult(Activity.RESULT_OK, inn)
                 finish()
 
             }
@@ -152,7 +152,7 @@ class XuanZeCheXingCheChangActivity : BaseActivity() {
                 val inn = Intent()
                 inn.putExtra("cxcxtext", text)
                 inn.putExtra("json", JSONArray.toJSONString(jsonlist))
-                setResult(-1, inn)
+                setResult(Activity.RESULT_OK, inn)
                 finish()
 
             }
