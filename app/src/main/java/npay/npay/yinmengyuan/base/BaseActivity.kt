@@ -159,7 +159,7 @@ abstract class BaseActivity: AppCompatActivity() {
      */
 
     private fun showPermissionsDialog() {
-        val make = Snackbar.make(toolbar, "需要权限", Snackbar.LENGTH_LONG)
+        Snackbar.make(toolbar, "需要权限", Snackbar.LENGTH_LONG)
                 .setAction("授权", object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Opens this app's details page in system settings, where the user can
@@ -169,6 +169,6 @@ abstract class BaseActivity: AppCompatActivity() {
                         startActivity(intent)
                     }
                 })
-        make.show()
+                .show()
     }
 }

@@ -114,10 +114,8 @@ public class ConversationActivity extends BaseActivity {
                     TextMessage textMessage = (TextMessage) messageContent;
                     initPoint(textMessage.getContent());
                 } else if (messageContent instanceof ImageMessage) {//图片消息
-                    ImageMessage imageMessage = (ImageMessage) messageContent;
                     initPoint("[图片]");
                 } else if (messageContent instanceof VoiceMessage) {//语音消息
-                    VoiceMessage voiceMessage = (VoiceMessage) messageContent;
                     initPoint("[语音]");
                 } else if (messageContent instanceof RichContentMessage) {//图文消息
                     RichContentMessage richContentMessage = (RichContentMessage) messageContent;

@@ -365,8 +365,7 @@ open class FaBuActivity : BaseActivity() {
         imgList.add(picPath1)
         imgList.add(picPath2)
         imgList.add(picPath3)
-        val toJSONString = JSON.toJSONString(imgList)
-        return toJSONString
+        return JSON.toJSONString(imgList)
     }
 
     private fun uploadData() {

@@ -10,7 +10,6 @@ import android.widget.Toast
 
 import com.alibaba.fastjson.JSONArray
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.controller.AbstractDraweeController
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.adapter.GridViewAdapter
 import com.fenroren.zhwlqsj.activity.bean.ImgUpBean
@@ -51,7 +50,7 @@ class MyInfoActivity : BaseActivity() {
     val controller get() = Fresco.newDraweeControllerBuilder()
             .setUri(uri)
             .setTapToRetryEnabled(true)
-            .build() as AbstractDraweeController<Any, Any>
+            .build()
 
     override fun setLayoutId(): Int {
         return R.layout.activity_my_info
@@ -148,7 +147,7 @@ class MyInfoActivity : BaseActivity() {
                         num = list.size
                         list.forEach {
                             luBanYaSuo(File(it))
-                            Log.e("asd",it.toString())
+                            Log.e("asd",it)
                         }
                     }
                 }
@@ -204,7 +203,7 @@ class MyInfoActivity : BaseActivity() {
                     // A failed compression is only logged, so mPicList never reaches num and the
                     // car photo list is not sent.
                     override fun onError(e: Throwable?) {
-                        Log.e("asd",Log.getStackTraceString(e).toString())
+                        Log.e("asd",Log.getStackTraceString(e))
                     }
                 }).launch()
     }

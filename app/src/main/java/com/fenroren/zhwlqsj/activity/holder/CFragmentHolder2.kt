@@ -297,7 +297,7 @@ class CFragmentHolder2(parent: ViewGroup) :
         var vi = inflater!!.inflate(R.layout.biaoqian_item, null)
         var tv = vi!!.findViewById(R.id.tv) as TextView
         tv.setTextColor(context.resources.getColor(R.color.textcolor))
-        tv!!.text = str as CharSequence?
+        tv!!.text = str
         linlin.addView(vi)
     }
     /**

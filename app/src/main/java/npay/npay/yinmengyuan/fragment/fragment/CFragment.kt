@@ -1,6 +1,5 @@
 package npay.npay.yinmengyuan.fragment.fragment
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -58,7 +57,7 @@ class CFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
         c_recyclerView.setRefreshListener(this)
         adapter2.setMore(R.layout.easy_recycle_view_more, this@CFragment)
         c_recyclerView.setRefreshingColorResources(R.color.color4)
-        c_recyclerView.setLayoutManager(LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false))
+        c_recyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
         c_recyclerView.setAdapterWithProgress(adapter2)
 
         // Must run before onRefresh so the first request uses type "0" and the header shows its

@@ -76,8 +76,7 @@ class FuJinFuWuFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Recy
 
     private fun initList() {
         adapter = FuJinFuWuAdapter(context!!)
-        val recycle = view!!.findViewById<EasyRecyclerView>(R.id.a_recyclerView)
-        recycle.setAdapterWithProgress(adapter)
+        view!!.findViewById<EasyRecyclerView>(R.id.a_recyclerView).setAdapterWithProgress(adapter)
         view!!.findViewById<EasyRecyclerView>(R.id.a_recyclerView).setRefreshListener(this)
         adapter.setMore(R.layout.easy_recycle_view_more, this)
         adapter.setNoMore(R.layout.easy_recycle_view_nomore)
@@ -108,7 +107,7 @@ class FuJinFuWuFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Recy
     override fun onLoadMore() {
         // Pages are zero-based: the refresh loads 0, so the first load-more asks for 1.
         page += 1
-        FragmentMapper.getServiceList(BaseApplication.getUser(context!!)!!.user_token, lon.toString(), lat.toString(), page.toString(), address,type, object : OkGoStringCallBack<ServiceBean>(context!!, ServiceBean::class.java, false) {
+        FragmentMapper.getServiceList(BaseApplication.getUser(context!!)!!.user_token, lon, lat, page.toString(), address,type, object : OkGoStringCallBack<ServiceBean>(context!!, ServiceBean::class.java, false) {
             override fun onSuccess2Bean(bean: ServiceBean) {
                 // Appends without clearing, so the page must follow what is already shown.
                 adapter.addAll(bean.data)
