@@ -26,10 +26,10 @@ class BaseApplication : Application() {
 
    companion object {
        private var userEntity: LoginBean.DataBean?=null
-       fun setUser(context: Context, userEntityy: LoginBean.DataBean?){
-           userEntity=userEntityy
-            if (userEntityy!=null)
-                SPUtils.putSerializable(context, USERENTITY, userEntityy)
+       fun setUser(context: Context, user: LoginBean.DataBean?){
+           userEntity=user
+            if (user!=null)
+                SPUtils.putSerializable(context, USERENTITY, user)
             else
                 SPUtils.putSerializable(context, USERENTITY, null)
 

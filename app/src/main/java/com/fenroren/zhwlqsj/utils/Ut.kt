@@ -36,7 +36,7 @@ fun showWiteDialog(context: Context){
 }
 
 fun shiming(context: Context): Boolean {
-    var flga=false
+    var verified=false
     if(SPUtils.getString(context,ISSHIMING,"")!="1"){
         AlertDialog.Builder(context)
                 .setTitle("请实名认证")
@@ -48,9 +48,9 @@ fun shiming(context: Context): Boolean {
                 }
                 .show()
     }else{
-        flga=true
+        verified=true
     }
-    return flga
+    return verified
 }
 fun dip2px(context: Context, dipValue: Float): Int {
     val scale = context.getResources().getDisplayMetrics().density

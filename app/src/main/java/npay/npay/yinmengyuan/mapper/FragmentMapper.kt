@@ -93,18 +93,18 @@ object FragmentMapper {
                 .execute(callback)
     }
 
-    fun getAreaserviceList(user_token: String,address:String,user_id:String,callback: Callback<String>){
+    fun getAreaserviceList(user_token: String,address:String,areaservice_type:String,callback: Callback<String>){
         OkGo.post<String>("http://www.app.example/index.php?s=/Driver/Areaservice/getAreaserviceList")
                 .params("user_token",user_token)
                 .params("address",address)
-                .params("areaservice_type",user_id)
+                .params("areaservice_type",areaservice_type)
                 .execute(callback)
     }
 
-    fun delRoute(user_token: String,address:String,callback: Callback<String>){
+    fun delRoute(user_token: String,route_id:String,callback: Callback<String>){
         OkGo.post<String>("http://www.app.example/index.php?s=/Driver/Route/delRoute")
                 .params("user_token",user_token)
-                .params("route_id",address)
+                .params("route_id",route_id)
                 .execute(callback)
     }
 }

@@ -55,11 +55,11 @@ class DingDanActivity : BaseActivity() {
                     tv2.text = bean.data.endaddress
                     // Each car type is followed by two spaces, including the last one. For
                     // example, ["A","B"] gives "A  B  ", and an empty list gives an empty label.
-                    var chepaixinxi = ""
+                    var chexing = ""
                     bean.data.car_type.forEach {
-                        chepaixinxi += it + "  "
+                        chexing += it + "  "
                     }
-                    huoming.text = chepaixinxi
+                    huoming.text = chexing
                     chepai.text = bean.data.car_number
                     beizhu.text = bean.data.remark
                     // The avatar value is a relative path appended to a fixed host prefix.
@@ -118,11 +118,11 @@ class DingDanActivity : BaseActivity() {
                                         SPUtils.put(this@DingDanActivity, ISSHIMING,"1")
                                         // ACTION_DIAL only fills in the dialer and lets the user
                                         // place the call, so no call permission is needed.
-                                        val it = Intent(
+                                        val inn = Intent(
                                             Intent.ACTION_DIAL,
                                             Uri.parse("tel:" + bean.data.user_info.user_tel)
                                         )
-                                        context.startActivity(it)
+                                        context.startActivity(inn)
                                     }
                                 }
                             })

@@ -86,11 +86,11 @@ class HuoZhuActivity : BaseActivity() {
 
                 // The badge is only ever added here, never removed when the value differs.
                 if (bean.data.is_bao == "1"){
-                    val nav_left = resources.getDrawable(R.mipmap.bao)
+                    val drawable = resources.getDrawable(R.mipmap.bao)
                     // setCompoundDrawables draws with the drawable's own bounds, so they must be
                     // set or it stays invisible.
-                    nav_left.setBounds(0, 0, nav_left.minimumWidth, nav_left.minimumHeight)
-                    name.setCompoundDrawables(null, null, nav_left, null)
+                    drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                    name.setCompoundDrawables(null, null, drawable, null)
                 }
 
 

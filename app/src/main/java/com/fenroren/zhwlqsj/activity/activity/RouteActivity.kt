@@ -34,7 +34,7 @@ class RouteActivity : BaseActivity() {
             try {
                 val intent = Intent.getIntent("androidamap://route?sourceApplication=softname&slat=" + slat + "&slon=" + slon + "&sname=起点"
                         + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=终点&dev=0&m=0&t=1")
-                if (isInstallByread("com.autonavi.minimap")) {
+                if (isInstalled("com.autonavi.minimap")) {
                     startActivity(intent)
                 } else {
                     Toast.makeText(this, "高德地图客户端未安装", Toast.LENGTH_SHORT).show()
@@ -46,7 +46,7 @@ class RouteActivity : BaseActivity() {
     }
 
     // Treats a package as installed when the package manager knows it, as the service holders do.
-    fun isInstallByread(packageName: String): Boolean {
+    fun isInstalled(packageName: String): Boolean {
         return try { packageManager.getPackageInfo(packageName, 0); true } catch (e: PackageManager.NameNotFoundException) { false }
     }
 }

@@ -265,13 +265,13 @@ class ShiMingActivity : BaseActivity() {
                         data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
                 Log.e("asd", "photos.get(0):" + photos.get(0))
                 var file = File(photos.get(0))
-                luBanYaSuo(file)
+                uploadImage(file)
             }
         }
 
         // imageUri is lateinit, so it must be assigned before any result with code 999 arrives.
         if (resultCode == Activity.RESULT_OK && requestCode == 999) {
-            luBanYaSuo(File(imageUri.path))
+            uploadImage(File(imageUri.path))
         }
 
         // This result carries two extras: "json" goes into cccx and "cxcxtext" becomes the visible
@@ -288,7 +288,7 @@ class ShiMingActivity : BaseActivity() {
      * field and preview change only on success, so a failed upload leaves the slot as it was. A
      * type outside 1 to 6 uploads nothing.
      */
-    private fun luBanYaSuo(file: File) {
+    private fun uploadImage(file: File) {
         Log.e("asd", "type:" + type)
         when (type) {
             1 -> {

@@ -55,9 +55,8 @@ public class XuanGridViewAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.xuan_item_layout, parent, false);
         TextView text = (TextView) convertView.findViewById(R.id.text);
         if (position < mList.size()) {
-            // The value is shown as plain text here. It is not loaded as an image.
-            String picUrl = mList.get(position);
-            text.setText(picUrl);
+            String name = mList.get(position);
+            text.setText(name);
         } else {
             text.setText("+ 选择");
         }

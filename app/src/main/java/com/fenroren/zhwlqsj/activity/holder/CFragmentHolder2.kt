@@ -89,8 +89,8 @@ class CFragmentHolder2(parent: ViewGroup) :
         // reuse.
         linlin.removeAllViews()
         // Throws if goods_type is null. An empty list leaves the tag area blank.
-        for (`in` in data.goods_type!!) {
-            addBiaoQian(linlin, `in`)
+        for (s in data.goods_type!!) {
+            addBiaoQian(linlin, s)
         }
         itemView.setOnClickListener {
             val inn = Intent(context, DingDanActivity::class.java)

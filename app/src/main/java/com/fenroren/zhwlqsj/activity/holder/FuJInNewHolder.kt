@@ -64,7 +64,7 @@ class FuJInNewHolder(parent: ViewGroup) : BaseViewHolder<ServiceBean.DataBean>(p
                     "&dev=0&m=0&t=1")
             // The intent is only started when the package is installed. Otherwise a toast is shown
             // instead.
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 context.startActivity(intent)
             } else {
                 Toast.makeText(context, "高德地图客户端未安装", Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ class FuJInNewHolder(parent: ViewGroup) : BaseViewHolder<ServiceBean.DataBean>(p
     }
 
     // Treats a package as installed when the package manager knows it
-    fun isInstallByread(packageName: String): Boolean {
+    fun isInstalled(packageName: String): Boolean {
         return try { context.packageManager.getPackageInfo(packageName, 0); true } catch (e: PackageManager.NameNotFoundException) { false }
     }
 }

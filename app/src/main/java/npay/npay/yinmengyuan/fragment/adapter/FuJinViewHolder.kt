@@ -49,7 +49,7 @@ class FuJinViewHolder : BaseViewHolder<ServiceBean.DataBean> {
             // dlat/dlon carry the destination, and the route starts from the current location.
             // Intent.getIntent throws URISyntaxException if the string does not parse.
             val intent: Intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + weidu + "&dlon=" + jingdu + "&dname=" + Uri.encode(name) + "&dev=0&m=0&t=1");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 context.startActivity(intent);
             } else {
                 Toast.makeText(context, "高德地图客户端未安装", Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ class FuJinViewHolder : BaseViewHolder<ServiceBean.DataBean> {
         }
     }
 
-    fun isInstallByread(packageName: String): Boolean {
+    fun isInstalled(packageName: String): Boolean {
         // The app counts as installed when the package manager knows it.
         return try { context.packageManager.getPackageInfo(packageName, 0); true } catch (e: PackageManager.NameNotFoundException) { false }
     }

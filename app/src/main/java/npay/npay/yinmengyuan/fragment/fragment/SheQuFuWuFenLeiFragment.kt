@@ -67,9 +67,9 @@ class SheQuFuWuFenLeiFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
         a_recyclerView.setRefreshingColorResources(R.color.color4)
         a_recyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
         //分割线颜色灰
-        val parseColor = Color.parseColor("#EBEBEB")
+        val color = Color.parseColor("#EBEBEB")
         // One-pixel divider with no left or right inset, skipped after the last item.
-        val itemDecoration = DividerDecoration(parseColor, 1, 0, 0)
+        val itemDecoration = DividerDecoration(color, 1, 0, 0)
         itemDecoration.setDrawLastItem(false)
         //是否需要画分割线
         itemDecoration.setDrawHeaderFooter(false)

@@ -75,8 +75,8 @@ class BiaoQianActivity : BaseActivity() {
      * followed by two spaces.
      */
     fun getStringAll(list: ArrayList<TextView>) {
-        val list1eft = list.filter { it.isActivated }
-        list1eft.forEach {
+        val activated = list.filter { it.isActivated }
+        activated.forEach {
             jsonlist.add(it.tag.toString())
             text+="${it.text}  "
         }

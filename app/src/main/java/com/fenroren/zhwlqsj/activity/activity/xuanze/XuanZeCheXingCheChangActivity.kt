@@ -34,8 +34,8 @@ class XuanZeCheXingCheChangActivity : BaseActivity() {
     val chechangList = ArrayList<TextView>()
     var text: String =""
     var jsonlist= ArrayList<String>()
-    var list1 = ArrayList<CarListBean.DataBean.CarTypeBean>()
-    var list2 = ArrayList<CarListBean.DataBean.CarLengthBean>()
+    var carTypeList = ArrayList<CarListBean.DataBean.CarTypeBean>()
+    var carLengthList = ArrayList<CarListBean.DataBean.CarLengthBean>()
     override fun startAction() {
         setTitleCenter("选择车型车长")
        showLeftBackButton()
@@ -44,9 +44,9 @@ class XuanZeCheXingCheChangActivity : BaseActivity() {
         SelectMapper.CarTypeList(object : OkGoStringCallBack<CarListBean>(this, CarListBean::class.java, false) {
 
             override fun onSuccess2Bean(bean: CarListBean) {
-                list1.clear()
-                list1.addAll(bean.data.carType)
-                for (j in list1) {
+                carTypeList.clear()
+                carTypeList.addAll(bean.data.carType)
+                for (j in carTypeList) {
 
                     val viewItem = inflater.inflate(R.layout.text_item, null)
                     val layoutParams = GridLayout.LayoutParams(
@@ -85,9 +85,9 @@ class XuanZeCheXingCheChangActivity : BaseActivity() {
                         }
                     })
                 }
-                list2.clear( )
-                list2.addAll(bean.data.carLength)
-                for (j in list2) {
+                carLengthList.clear( )
+                carLengthList.addAll(bean.data.carLength)
+                for (j in carLengthList) {
 
                     val viewItem = inflater.inflate(R.layout.text_item, null)
                     val layoutParams = GridLayout.LayoutParams(
