@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2 to 7: log in, register, forgotten and changed passwords, log out, the user agreement. */
+/** Log in, register, forgotten and changed passwords, log out, the user agreement. */
 class AccountTest : AppTest() {
     private fun user() = BaseApplication.getUser(app)
     private fun loginScreen() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

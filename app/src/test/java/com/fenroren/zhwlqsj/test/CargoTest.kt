@@ -1,6 +1,7 @@
 package com.fenroren.zhwlqsj.test
 
 import android.content.Intent
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
@@ -50,7 +51,7 @@ class CargoTest : AppTest() {
     @Test
     fun cargoDetailShowsEveryFieldAndOpensPhotosOwnerCallChatAndMap() {
         val d = orderOne()
-        val day = { plus: Int -> SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + plus * 86_400_000L)) }
+        val day = { plus: Int -> SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + plus * DateUtils.DAY_IN_MILLIS)) }
         assertEquals(listOf(jb, "山东省济南市历下区泉城路街道", "310公里", "9.6米  平板  ", "钢材  整车  ",
             "螺纹钢 30吨", day(0), day(1), "需带篷布", "石家庄市长安区中山东路100号钢材市场", "济南市历下区经十路88号", "王老板", "交易2次",
             "石家庄钢联物流有限公司"),

@@ -133,7 +133,7 @@ class CommunityTest : AppTest() {
     @Test
     fun ownPostEditKeepsTheChanges() {
         login()
-        val editor = open(FaBuBianJiActivity::class.java, "3") as FaBuBianJiActivity
+        val editor = open(FaBuBianJiActivity::class.java, "3")
         waitFor { editor.text(R.id.neirongbiaoti_et) == "招聘长途司机" }
         assertEquals("确认修改", editor.text(R.id.fabu_bt))
         editor.type(R.id.neirong_et, "跑河北至山西线，要求A2驾照")

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 8 to 10: the real-name prompt on home, back twice, customer service and about. */
+/** The real-name prompt on home, back twice, customer service and about. */
 class HomeTest : AppTest() {
     private fun shownDialog(): AlertDialog {
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

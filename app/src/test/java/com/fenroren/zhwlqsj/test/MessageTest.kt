@@ -22,8 +22,8 @@ import org.robolectric.android.controller.ActivityController
 class MessageTest : AppTest() {
     private fun isRed() = server("Transport/getMyIsRed", "user_token" to "seedtoken1").getJSONObject("data").getString("is_red")
 
-    /** The cargo hall tab's red dot, as a new home screen shows it. */
-    private fun hallRedDot(): View {
+    /** The cargo hall tab's view, as a new home screen shows it. */
+    private fun hallTab(): View {
         val my = Robolectric.buildActivity(MyActivity::class.java).setup().get()
         waitFor { my.supportFragmentManager.fragments.any { it is BFragment && it.view != null } }
         return my.supportFragmentManager.fragments.first { it is BFragment }.view!!
@@ -35,7 +35,7 @@ class MessageTest : AppTest() {
 
     private fun messages(): MessageActivity {
         login()
-        val hall = hallRedDot()
+        val hall = hallTab()
         waitFor { hall.findViewById<View>(R.id.red).visibility == View.VISIBLE }
         hall.findViewById<View>(R.id.message).performClick()
         val msg = nextStarted(hall.context as Activity, MessageActivity::class.java)
@@ -55,7 +55,7 @@ class MessageTest : AppTest() {
         val msg = messages()
         assertEquals(listOf("王老板", "接单费用调整", "系统通知", null), rows(msg).map { title(it) })
         assertEquals("0", isRed())
-        val hall = hallRedDot()
+        val hall = hallTab()
         settle()
         assertEquals(View.GONE, hall.findViewById<View>(R.id.red).visibility)
         rows(msg)[1].performClick()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.fenroren.zhwlqsj.R
 import com.fenroren.zhwlqsj.activity.activity.YueActivity
 import com.fenroren.zhwlqsj.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
@@ -39,13 +40,12 @@ class WalletTest : AppTest() {
         // A pay result as the WeChat app hands it back: the response's bundle, signed with the SDK's own checksum.
         val resp = PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; prepayId = "wx1" }
         val content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
-        val sdk = 638058496
         val intent = Intent(app, WXPayEntryActivity::class.java)
             .putExtras(Bundle().also { resp.toBundle(it) })
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.SDK_INT)
             .putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", MMessage.a(content, sdk, "com.tencent.mm"))
+            .putExtra("_mmessage_checksum", MMessage.a(content, Build.SDK_INT, "com.tencent.mm"))
         val pay = Robolectric.buildActivity(WXPayEntryActivity::class.java, intent).setup().get()
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, WXPayEntryActivity.resultCode)
         assertTrue(pay.isFinishing)
