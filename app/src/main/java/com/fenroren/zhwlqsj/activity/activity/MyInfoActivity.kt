@@ -156,7 +156,8 @@ class MyInfoActivity : BaseActivity() {
     }
 
     /**
-     * At most 3 photos, with camera capture and no GIFs; the result returns under PhotoPicker.REQUEST_CODE.
+     * At most 3 photos, with camera capture and no GIFs; the result returns under
+     * PhotoPicker.REQUEST_CODE.
      */
     private fun getPicture() {
         PhotoPicker.builder()
